@@ -1,0 +1,106 @@
+package com.melnono.workers.app.ui.activity.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.base.frame.weigt.recycle.XRecyclerView;
+import com.base.frame.weigt.recycle.XRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.R;
+import com.melnono.workers.app.base.BaseActivity;
+import com.melnono.workers.app.entity.OrderEntity;
+import com.melnono.workers.app.net.HttpResponseCallBack;
+import com.melnono.workers.app.net.HttpUtils;
+import com.melnono.workers.app.net.ResultData;
+import com.melnono.workers.app.net.ResultPageData;
+import com.melnono.workers.app.ui.holder.MsgHolder;
+
+import java.util.ArrayList;
+
+public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoadMoreListener {
+
+
+    private XRecyclerView mMrecycler;
+    private TextView mTvNoData;
+    private int page = 1;
+    private int totalPage = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_list;
+    }
+
+    @Override
+    public void initViews() {
+        mMrecycler = findViewById(R.id.mRecycler);
+        mTvNoData = findViewById(R.id.tv_no_data);
+        mMrecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
+        mMrecycler.getAdapter().bindHolder(new MsgHolder());
+    }
+
+    @Override
+    public void getData() {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("page", page);
+        httpParams.put("rows", "5");
+        HttpUtils.post(this, "http://service.example/app/order/orderList", httpParams, null, new HttpResponseCallBack() {
+
+            @Override
+            public void onSuccess(String result) {
+                ResultData<ResultPageData<OrderEntity>> orderData = new Gson().fromJson(result,
+                        new TypeToken<ResultData<ResultPageData<OrderEntity>>>() {
+                        }.getType());
+                if (orderData.getCode() == 0 && orderData.getData() != null) {
+                    totalPage = orderData.getData().getPages();
+                    if (orderData.getData().getList() != null && orderData.getData().getList().size() > 0) {
+                        mTvNoData.setVisibility(View.GONE);
+                        if (page == 1) {
+                            mMrecycler.getAdapter().setData(0, orderData.getData().getList());
+                        } else {
+                            mMrecycler.getAdapter().addDataAll(0, orderData.getData().getList());
+
+                        }
+                    } else {
+                        mMrecycler.getAdapter().setData(0, new ArrayList<>());
+                        mTvNoData.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    mMrecycler.getAdapter().setData(0, new ArrayList<>());
+                    mTvNoData.setVisibility(View.VISIBLE);
+                }
+
+                mMrecycler.setPullLoadMoreCompleted();
+            }
+
+            @Override
+            public void onFailed(int code, String failedMsg) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        getData();
+    }
+
+    @Override
+    public boolean onLoadMore() {
+        if (page < totalPage) {
+            page++;
+            getData();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.melnono.workers.app.utils;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melnono.workers.app.entity.UserInfoEntity;
+
+public class UserInfoUtils {
+
+    /**
+     * 清除用户登录信息
+     */
+    public static void clearUserInfo() {
+        SharedCacheUtils.remove("TOKEN");
+        SharedCacheUtils.remove("USER_INFO");
+        SharedCacheUtils.remove("TELL");
+        SharedCacheUtils.remove("isFirst");
+    }
+
+    /**
+     * 缓存用户登录信息
+     *
+     * @param userAllInfo UserInfoEntity
+     */
+    public static void cacheUserInfo(UserInfoEntity userAllInfo) {
+
+        SharedCacheUtils.put("USER_INFO", new Gson().toJson(userAllInfo));
+    }
+
+    /**
+     * 获取用户登录信息
+     */
+    public static UserInfoEntity getUserInfo() {
+
+        UserInfoEntity userAllInfo = new UserInfoEntity();
+        String loginInfo = SharedCacheUtils.get("USER_INFO", "");
+        if (!TextUtils.isEmpty(loginInfo)) {
+            userAllInfo = new Gson().fromJson(loginInfo, new TypeToken<UserInfoEntity>() {
+            }.getType());
+        }
+
+        return userAllInfo;
+    }
+}
