@@ -370,32 +370,7 @@ public class DialogUtils {
     btn_cancel.setOnClickListener(v1 -> {
       dialog.dismiss();
     });
-    btn_sure.setOnClickListener(v1 -> {
-      if (onResult != null) {
-        entity.setProvinceIndex(provinceHolder.selectIndex);
-        entity.setProvinceName(provinceHolder.getSelectName());
-        entity.setCityIndex(cityHolder.selectIndex);
-        entity.setCityName(cityHolder.selectIndex == -1 ? null : mDatas.get(provinceHolder.selectIndex).getCity().get(cityHolder.selectIndex).getName());
-        entity.setAreaIndex(areaHolder.selectIndex);
-        entity.setAreaName(areaHolder.selectIndex == -1 ? null : mDatas.get(provinceHolder.selectIndex).getCity().get(cityHolder.selectIndex).getArea().get(areaHolder.selectIndex).getName());
-        StringBuffer buffer = new StringBuffer();
-
-        if (!TextUtils.isEmpty(entity.getProvinceName())) {
-          buffer.append(entity.getProvinceName());
-        }
-        if (!TextUtils.isEmpty(entity.getCityName())) {
-          buffer.append("-");
-          buffer.append(entity.getCityName());
-        }
-        if (!TextUtils.isEmpty(entity.getAreaName())) {
-          buffer.append("-");
-          buffer.append(entity.getAreaName());
-        }
-
-        onResult.onSuccess(buffer.toString(), "");
-        dialog.dismiss();
-      }
-    });
+    btn_sure.setOnClickListener(new CityDialogClickListener(onResult, entity, provinceHolder, cityHolder, mDatas, areaHolder, dialog));
 
     RadioGroup ra_city = v.findViewById(R.id.ra_city);
 
@@ -426,6 +401,34 @@ public class DialogUtils {
     });
     RadioButton rb_city = v.findViewById(R.id.rb_provide);
     rb_city.setChecked(true);
+  }
+
+  public static void onCityDialogClick(OnResult onResult, CityEntity entity, ProvinceHolder provinceHolder, CityHolder cityHolder,
+                                       List<CityEntity.ProvinceEntity> mDatas, AreaHolder areaHolder, Dialog dialog, View v1) {
+    if (onResult != null) {
+      entity.setProvinceIndex(provinceHolder.selectIndex);
+      entity.setProvinceName(provinceHolder.getSelectName());
+      entity.setCityIndex(cityHolder.selectIndex);
+      entity.setCityName(cityHolder.selectIndex == -1 ? null : mDatas.get(provinceHolder.selectIndex).getCity().get(cityHolder.selectIndex).getName());
+      entity.setAreaIndex(areaHolder.selectIndex);
+      entity.setAreaName(areaHolder.selectIndex == -1 ? null : mDatas.get(provinceHolder.selectIndex).getCity().get(cityHolder.selectIndex).getArea().get(areaHolder.selectIndex).getName());
+      StringBuffer buffer = new StringBuffer();
+
+      if (!TextUtils.isEmpty(entity.getProvinceName())) {
+        buffer.append(entity.getProvinceName());
+      }
+      if (!TextUtils.isEmpty(entity.getCityName())) {
+        buffer.append("-");
+        buffer.append(entity.getCityName());
+      }
+      if (!TextUtils.isEmpty(entity.getAreaName())) {
+        buffer.append("-");
+        buffer.append(entity.getAreaName());
+      }
+
+      onResult.onSuccess(buffer.toString(), "");
+      dialog.dismiss();
+    }
   }
 
   public static void showHobbyDialog(Context context, List<HobbyEntity> mDatas, String title, OnResult onResult) {

@@ -27,6 +27,7 @@ import com.melnono.workers.app.entity.OrderEntity;
 import com.melnono.workers.app.net.HttpResponseCallBack;
 import com.melnono.workers.app.net.HttpUtils;
 import com.melnono.workers.app.net.ResultData;
+import com.melnono.workers.app.ui.activity.order.MsgActivity;
 import com.melnono.workers.app.ui.activity.order.OrderAllActivity;
 import com.melnono.workers.app.ui.activity.order.OrderInfoActivity;
 import com.melnono.workers.app.ui.activity.user.InComeActivity;
@@ -338,6 +339,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else if (v.getId() == R.id.re_order) {
             IntentUtil.redirectToNextActivity(getActivity(), OrderInfoActivity.class, "id", orderId);
         } else if (v.getId() == R.id.bt_msg) {
+            IntentUtil.redirectToNextActivity(getActivity(), MsgActivity.class);
 
         }
     }

@@ -55,6 +55,7 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
         //列表初始化
         mRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycler.getAdapter().bindHolder(new TrainHolder());
+        mRecycler.setOnPullLoadMoreListener(this);
 
         tvTitle.setText(getString(R.string.trian));
     }

@@ -40,6 +40,7 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
         mTvNoData = findViewById(R.id.tv_no_data);
         mMrecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mMrecycler.getAdapter().bindHolder(new MsgHolder());
+        mMrecycler.setOnPullLoadMoreListener(this);
     }
 
     @Override

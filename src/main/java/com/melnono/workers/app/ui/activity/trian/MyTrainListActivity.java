@@ -35,6 +35,7 @@ public class MyTrainListActivity extends BaseActivity implements XRefreshLayout.
         mRecycler = (XRecyclerView) findViewById(R.id.mRecycler);
         mRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mRecycler.getAdapter().bindHolder(new TrainHolder());
+        mRecycler.setOnPullLoadMoreListener(this);
         mTvNoData = (TextView) findViewById(R.id.tv_no_data);
     }
 

@@ -52,6 +52,7 @@ public class TrainContentDetailsActivity extends BaseActivity implements View.On
             if (!TextUtils.isEmpty(entity.getResourcePath())) {
                 XImageUtils.loadFitImage(this, XImageUtils.getImgUrl(entity.getResourcePath()), iv);
             }
+            setWeb(entity.getContent());
             EventBus.getDefault().removeStickyEvent(entity);
         }
     }

@@ -1,0 +1,5 @@
+package com.melnono.workers.app.entity;
+
+public class UserInfoEntity {
+
+}
