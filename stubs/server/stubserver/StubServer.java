@@ -54,7 +54,7 @@ public class StubServer {
     public final Data data;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();

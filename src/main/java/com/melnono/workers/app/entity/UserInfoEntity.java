@@ -1,5 +1,5 @@
 package com.melnono.workers.app.entity;
 
-public class UserInfoEntity {
+public class UserInfoEntity extends NurseInfoEntity {
 
 }

@@ -1,27 +1,187 @@
 package com.melnono.workers.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melnono.workers.app.AppTestBase;
 import com.melnono.workers.app.R;
+import com.melnono.workers.app.ui.activity.user.FindPwdActivity;
 import com.melnono.workers.app.ui.activity.user.LoginActivity;
+import com.melnono.workers.app.ui.activity.user.RegisterActivity;
+import com.melnono.workers.app.utils.SharedCacheUtils;
+import com.melnono.workers.app.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class AccountTest extends AppTestBase {
 
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in on a fresh login page and waits for its toast. */
+    private static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_mobile, phone);
+        type(login, R.id.et_pwd, password);
+        ShadowToast.reset();
+        login.findViewById(R.id.bt_open).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        return login;
+    }
+
+    /** Opens the page behind the login page's link and has an SMS code sent to the phone. */
+    private <T extends Activity> T withCode(int link, Class<T> cls, String phone) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(link).performClick();
+        T page = opened(login, cls);
+        TextView button = page.findViewById(R.id.bt_code);
+        type(page, R.id.et_mobile, phone);
+        button.performClick();
+        waitFor(() -> !button.isEnabled());
+        assertEquals("60s", button.getText().toString());
+        assertEquals("验证码已发送", toast());
+        return page;
+    }
+
     @Test
-    public void noTokenShowsConsentAndAgreeOpensLogin() {
+    public void noTokenShowsConsentWithAgreementLinksAndAgreeOpensLogin() {
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_xy).performClick();
+        WebHtmlActivity page = opened(launcher, WebHtmlActivity.class);
+        assertEquals("服务协议", page.getTitle().toString());
+        assertEquals("file:///android_asset/yhxy.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.mWebView)).getLastLoadedUrl());
+        dialog.findViewById(R.id.tv_yinsi).performClick();
+        page = opened(launcher, WebHtmlActivity.class);
+        assertEquals("隐私政策", page.getTitle().toString());
+        assertEquals("file:///android_asset/agree.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.mWebView)).getLastLoadedUrl());
         dialog.findViewById(R.id.bt_sure).performClick();
         opened(launcher, LoginActivity.class);
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void refusingConsentFinishes() {
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedTokenGoesStraightToMain() {
+        loginAs("13800000001");
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void logInStoresTokenAndPhoneAndOpensMain() {
+        LoginActivity login = login("13800000002", "654321");
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
+        MainActivity main = opened(login, MainActivity.class);
+        TextView orders = main.findViewById(R.id.tv_total_num);
+        waitFor(() -> "2".equals(orders.getText().toString()));
+        assertEquals("13800000002", SharedCacheUtils.get("TELL", ""));
+        assertEquals("13800000002", ((EditText) Robolectric.setupActivity(LoginActivity.class).findViewById(R.id.et_mobile)).getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWithToasts() {
+        login("", "123456");
+        assertEquals("请输入手机号", toast());
+        login("13800000001", "");
+        assertEquals("请输入密码", toast());
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.et_mobile, "13900000009");
+        register.findViewById(R.id.bt_open).performClick();
+        assertEquals("请输入验证码", toast());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity login = login("13800000001", "000000");
+        assertEquals("密码错误", toast());
+        assertFalse(login.isFinishing());
+        assertEquals("", SharedCacheUtils.get("TOKEN", ""));
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() {
+        RegisterActivity register = withCode(R.id.bt_zhu, RegisterActivity.class, "13900000009");
+        type(register, R.id.et_code, server.smsCodes.get("13900000009"));
+        type(register, R.id.et_pwd, "abc123");
+        register.findViewById(R.id.bt_open).performClick();
+        waitFor(register::isFinishing);
+        assertEquals("注册成功", toast());
+        TextView button = register.findViewById(R.id.bt_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
+        login("13900000009", "abc123");
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsServerMessage() {
+        RegisterActivity register = withCode(R.id.bt_zhu, RegisterActivity.class, "13900000009");
+        type(register, R.id.et_code, server.smsCodes.get("13900000009") + "1");
+        type(register, R.id.et_pwd, "abc123");
+        register.findViewById(R.id.bt_open).performClick();
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordWithSmsCode() {
+        FindPwdActivity find = withCode(R.id.bt_find, FindPwdActivity.class, "13800000002");
+        type(find, R.id.et_code, server.smsCodes.get("13800000002"));
+        type(find, R.id.et_pwd, "newpass");
+        find.findViewById(R.id.bt_open).performClick();
+        waitFor(find::isFinishing);
+        assertEquals("密码已重置", toast());
+        assertEquals(MainActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13800000002", UserInfoUtils.getUserInfo().getPhone());
+        login("13800000002", "newpass");
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void logOutFromMePageClearsUserAndStartsAtConsentAgain() {
+        loginAs("13800000001");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mBottomTabView)).getChildAt(1)).getChildAt(2).performClick();
+        main.findViewById(R.id.bt_edit).performClick();
+        assertEquals("", SharedCacheUtils.get("TOKEN", ""));
+        assertEquals("", SharedCacheUtils.get("TELL", ""));
+        opened(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
     }
 }
