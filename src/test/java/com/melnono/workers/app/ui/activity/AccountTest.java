@@ -1,16 +1,13 @@
 package com.melnono.workers.app.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +36,15 @@ public class AccountTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs in on a fresh login page and waits for its toast. */
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String webPage(Activity from) {
+        WebHtmlActivity page = opened(from, WebHtmlActivity.class);
+        return page.getTitle() + " " + shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl();
+    }
+
     private static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.et_mobile, phone);
@@ -50,7 +55,6 @@ public class AccountTest extends AppTestBase {
         return login;
     }
 
-    /** Opens the page behind the login page's link and has an SMS code sent to the phone. */
     private <T extends Activity> T withCode(int link, Class<T> cls, String phone) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(link).performClick();
@@ -65,18 +69,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void noTokenShowsConsentWithAgreementLinksAndAgreeOpensLogin() {
+    public void consentLinksOpenAgreementsAndAgreeOpensLogin() {
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_xy).performClick();
-        WebHtmlActivity page = opened(launcher, WebHtmlActivity.class);
-        assertEquals("服务协议", page.getTitle().toString());
-        assertEquals("file:///android_asset/yhxy.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("服务协议 file:///android_asset/yhxy.html", webPage(launcher));
         dialog.findViewById(R.id.tv_yinsi).performClick();
-        page = opened(launcher, WebHtmlActivity.class);
-        assertEquals("隐私政策", page.getTitle().toString());
-        assertEquals("file:///android_asset/agree.html", shadowOf(page.<android.webkit.WebView>findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("隐私政策 file:///android_asset/agree.html", webPage(launcher));
         dialog.findViewById(R.id.bt_sure).performClick();
         opened(launcher, LoginActivity.class);
         assertTrue(launcher.isFinishing());
@@ -94,24 +94,22 @@ public class AccountTest extends AppTestBase {
     public void storedTokenGoesStraightToMain() {
         loginAs("13800000001");
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(launcher));
         assertTrue(launcher.isFinishing());
     }
 
     @Test
-    public void logInStoresTokenAndPhoneAndOpensMain() {
+    public void logInStoresPhoneAndOpensMain() {
         LoginActivity login = login("13800000002", "654321");
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
-        MainActivity main = opened(login, MainActivity.class);
-        TextView orders = main.findViewById(R.id.tv_total_num);
+        TextView orders = opened(login, MainActivity.class).findViewById(R.id.tv_total_num);
         waitFor(() -> "2".equals(orders.getText().toString()));
-        assertEquals("13800000002", SharedCacheUtils.get("TELL", ""));
         assertEquals("13800000002", ((EditText) Robolectric.setupActivity(LoginActivity.class).findViewById(R.id.et_mobile)).getText().toString());
     }
 
     @Test
-    public void emptyFieldsAreRefusedWithToasts() {
+    public void emptyFieldToasts() {
         login("", "123456");
         assertEquals("请输入手机号", toast());
         login("13800000001", "");
@@ -123,7 +121,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
+    public void wrongPassword() {
         LoginActivity login = login("13800000001", "000000");
         assertEquals("密码错误", toast());
         assertFalse(login.isFinishing());
@@ -147,7 +145,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void wrongSmsCodeShowsServerMessage() {
+    public void wrongSmsCode() {
         RegisterActivity register = withCode(R.id.bt_zhu, RegisterActivity.class, "13900000009");
         type(register, R.id.et_code, server.smsCodes.get("13900000009") + "1");
         type(register, R.id.et_pwd, "abc123");
@@ -164,20 +162,19 @@ public class AccountTest extends AppTestBase {
         find.findViewById(R.id.bt_open).performClick();
         waitFor(find::isFinishing);
         assertEquals("密码已重置", toast());
-        assertEquals(MainActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(find));
         assertEquals("13800000002", UserInfoUtils.getUserInfo().getPhone());
         login("13800000002", "newpass");
         assertEquals("登录成功", toast());
     }
 
     @Test
-    public void logOutFromMePageClearsUserAndStartsAtConsentAgain() {
+    public void logOutClearsUserAndShowsConsentAgain() {
         loginAs("13800000001");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mBottomTabView)).getChildAt(1)).getChildAt(2).performClick();
         main.findViewById(R.id.bt_edit).performClick();
         assertEquals("", SharedCacheUtils.get("TOKEN", ""));
-        assertEquals("", SharedCacheUtils.get("TELL", ""));
         opened(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);

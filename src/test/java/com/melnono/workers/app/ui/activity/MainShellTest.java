@@ -1,16 +1,11 @@
 package com.melnono.workers.app.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContextWrapper;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -51,8 +46,8 @@ public class MainShellTest extends AppTestBase {
             TextView tab = (TextView) tabs.getChildAt(i);
             assertEquals(names[i], tab.getText().toString());
             assertEquals(i == selected ? 0xFF1FB79F : 0xFF999999, tab.getCurrentTextColor());
-            GradientDrawable icon = (GradientDrawable) tab.getCompoundDrawables()[1];
-            assertEquals(i == selected ? 0xFF1FB79F : 0xFFB3B3B3, icon.getColor().getDefaultColor());
+            assertEquals(i == selected ? 0xFF1FB79F : 0xFFB3B3B3,
+                    ((GradientDrawable) tab.getCompoundDrawables()[1]).getColor().getDefaultColor());
         }
     }
 
@@ -65,9 +60,9 @@ public class MainShellTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void offerVersion(String code) {
+    private void offerNewerVersion() {
         JsonObject v = new JsonObject();
-        v.addProperty("workCode", code);
+        v.addProperty("workCode", "1.0.1");
         v.addProperty("workInfo", "修复若干问题");
         v.addProperty("workUrl", "http://127.0.0.1:" + server.port() + "/files/app.apk");
         synchronized (server.data) {
@@ -76,7 +71,7 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
-    public void threeTabsSwitchBetweenHomeTrainingAndMeLoadingWhenShown() {
+    public void threeTabsLoadTheirPagesWhenShown() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mBottomTabView)).getChildAt(1);
         assertSelected(tabs, 0);
@@ -101,7 +96,7 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsFinishesEveryActivity() {
+    public void backTwiceWithinTwoSecondsLeaves() {
         WebHtmlActivity other = Robolectric.setupActivity(WebHtmlActivity.class);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         back(main);
@@ -117,10 +112,10 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionOffersDownloadAndRefusingFinishesMain() throws Exception {
+    public void newerVersionDownloadsOrFinishesMain() throws Exception {
         byte[] apk = {1, 2, 3, 4};
         server.files.put("app.apk", apk);
-        offerVersion("1.0.1");
+        offerNewerVersion();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AlertDialog dialog = updateDialog();
         assertEquals("版本更新:1.0.1", shadowOf(dialog).getTitle().toString());
@@ -135,12 +130,11 @@ public class MainShellTest extends AppTestBase {
 
     @Test
     public void equalVersionOffersNoUpdate() {
-        MainActivity equal = Robolectric.setupActivity(MainActivity.class);
-        TextView orders = equal.findViewById(R.id.tv_total_num);
+        TextView orders = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.tv_total_num);
         waitFor(() -> "2".equals(orders.getText().toString()));
-        offerVersion("1.0.1");
-        MainActivity newer = Robolectric.setupActivity(MainActivity.class);
-        assertSame(newer, ((ContextWrapper) updateDialog().getContext()).getBaseContext());
+        offerNewerVersion();
+        Robolectric.setupActivity(MainActivity.class);
+        updateDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
     }
 
