@@ -1,0 +1,134 @@
+package com.melnono.workers.app.ui.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.frame.weigt.recycle.XRecyclerView;
+import com.melnono.workers.app.AppTestBase;
+import com.melnono.workers.app.R;
+import com.melnono.workers.app.ui.fragment.MeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderTest extends AppTestBase {
+
+    private <T extends Activity> T start(Class<T> cls, String id) {
+        loginAs("13800000001");
+        return Robolectric.buildActivity(cls, new Intent().putExtra("id", id)).setup().get();
+    }
+
+    /** The list of an OrderAllActivity or MsgActivity, once its first page (5 rows) is shown. */
+    private static RecyclerView firstPage(Activity a) {
+        RecyclerView rv = ((XRecyclerView) a.findViewById(R.id.mRecycler)).getRecyclerView();
+        waitFor(() -> rv.getAdapter().getItemCount() == 5 && rv.getChildCount() > 0);
+        return rv;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity a, int id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void listShowsFirstPageAndTapOpensOrder() {
+        OrderAllActivity a = start(OrderAllActivity.class, null);
+        firstPage(a).getChildAt(0).performClick();
+        OrderInfoActivity info = opened(a, OrderInfoActivity.class);
+        waitFor(() -> text(info, R.id.tv_name).equals("孙奶奶"));
+    }
+
+    @Test
+    public void scrollingLoadsNextPageAndStopsAtTheLast() throws InterruptedException {
+        RecyclerView rv = firstPage(start(OrderAllActivity.class, null));
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        rv.scrollBy(0, 100000);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(6, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noOrdersShowsNoData() {
+        loginAs("13800000003");
+        OrderAllActivity a = Robolectric.setupActivity(OrderAllActivity.class);
+        waitFor(() -> a.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void unpaidFromMePageTitlesTheList() {
+        loginAs("13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        host.findViewById(R.id.bt_qiankuan).performClick();
+        OrderAllActivity a = opened(host, OrderAllActivity.class);
+        assertEquals(host.getString(R.string.no_pay), ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void messagesListOrdersAndPage() {
+        RecyclerView rv = firstPage(start(MsgActivity.class, null));
+        assertEquals("孙奶奶", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void orderPageShowsRecordsEvaluationAndCallsManager() {
+        OrderInfoActivity a = start(OrderInfoActivity.class, "1003");
+        waitFor(() -> text(a, R.id.tv_name).equals("周先生") && rows(a, R.id.recycle_sh) == 1 && rows(a, R.id.recycle_qy) == 1
+                && rows(a, R.id.recycle_update) == 1 && rows(a, R.id.mRecycler_pj) == 3);
+        assertEquals(4f, ((RatingBar) a.findViewById(R.id.mRatingBar2)).getRating(), 0);
+        a.findViewById(R.id.bt_jq).performClick();
+        assertEquals("妙手仁心", text(opened(a, JinQiActivity.class), R.id.tv_one));
+        a.findViewById(R.id.bt_ganxiexin).performClick();
+        assertTrue(text(opened(a, GanXieXinActivity.class), R.id.tv_info).startsWith("感谢张阿姨"));
+        a.findViewById(R.id.tv_manager_tell).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13600000001", dial.getDataString());
+    }
+
+    @Test
+    public void noBannerOrLetterDisablesTheirButtons() {
+        OrderInfoActivity a = start(OrderInfoActivity.class, "1006");
+        waitFor(() -> a.findViewById(R.id.lin_pingjia).getVisibility() == View.VISIBLE);
+        assertFalse(a.findViewById(R.id.bt_jq).isEnabled());
+        assertFalse(a.findViewById(R.id.bt_ganxiexin).isEnabled());
+        assertEquals(View.GONE, a.findViewById(R.id.lin_zyjn).getVisibility());
+    }
+
+    @Test
+    public void noManagerNumberToasts() {
+        OrderInfoActivity a = start(OrderInfoActivity.class, "1005");
+        waitFor(() -> !text(a, R.id.tv_name).isEmpty());
+        a.findViewById(R.id.tv_manager_tell).performClick();
+        assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+    }
+}
