@@ -180,13 +180,16 @@ public class StubServer {
                 Req r = read(ex);
                 JsonElement out = gson.toJsonTree(endpoint.handle(r));
                 reply.addProperty("code", path.equals("/common/getCode") || path.equals("/nursing/forget") ? 200 : 0);
+                reply.addProperty("error_code", 0);
                 reply.addProperty("msg", r.msg);
                 reply.add("data", out);
             } catch (Fail f) {
                 reply.addProperty("code", f.code);
+                reply.addProperty("error_code", f.code);
                 reply.addProperty("msg", f.getMessage());
             } catch (RuntimeException e) {
                 reply.addProperty("code", 500);
+                reply.addProperty("error_code", 500);
                 reply.addProperty("msg", e.toString());
             }
         }
