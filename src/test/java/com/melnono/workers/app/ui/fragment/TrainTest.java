@@ -2,15 +2,15 @@ package com.melnono.workers.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,33 +28,29 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class TrainTest extends AppTestBase {
 
-    @Test
-    public void courseListPagesAndRefreshes() {
-        XRecyclerView list = trainTab(new MainActivity[1]);
-        waitFor(() -> titles(list).equals(courses(0, 5)));
-        scrollToEnd(list);
-        waitFor(() -> titles(list).equals(courses(0, 6)));
-        server.data.courses.remove(0);
-        pull(list);
-        waitFor(() -> titles(list).equals(courses(0, 5)));
-    }
+    private MainActivity main;
 
     @Test
-    public void lastPageAsksForNoMore() throws InterruptedException {
-        XRecyclerView list = trainTab(new MainActivity[1]);
-        waitFor(() -> titles(list).size() == 5);
+    public void courseListPagesUpToTheLastAndRefreshes() throws InterruptedException {
+        XRecyclerView list = trainTab();
+        waitFor(() -> titles(list).equals(courses(5)));
         scrollToEnd(list);
-        waitFor(() -> titles(list).size() == 6);
-        scrollToEnd(list);
+        waitFor(() -> titles(list).equals(courses(6)));
+        scrollToEnd(list); // the last page: nothing more is asked for
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(courses(0, 6), titles(list));
+        assertEquals(courses(6), titles(list));
+        server.data.courses.remove(0);
+        pull(list);
+        waitFor(() -> titles(list).equals(courses(5)));
     }
 
     @Test
@@ -62,15 +58,14 @@ public class TrainTest extends AppTestBase {
         JsonObject course = server.data.courses.get(0);
         server.files.put("1.png", png());
         course.addProperty("resourcePath", "http://127.0.0.1:" + server.port() + "/files/1.png");
-        MainActivity[] main = new MainActivity[1];
-        XRecyclerView list = trainTab(main);
+        XRecyclerView list = trainTab();
         waitFor(() -> titles(list).size() == 5);
         list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        TrainContentDetailsActivity details = opened(main[0], TrainContentDetailsActivity.class);
-        assertEquals(str(course, "title"), text(details, R.id.tv_title));
-        assertEquals(str(course, "doctor") + "·" + str(course, "doctorLevel"), text(details, R.id.tv_ys));
-        assertEquals(str(course, "createTime"), text(details, R.id.tv_time));
-        assertEquals(str(course, "content"), shadowOf((android.webkit.WebView) details.findViewById(R.id.mWeb)).getLastLoadDataWithBaseURL().data);
+        TrainContentDetailsActivity details = opened(main, TrainContentDetailsActivity.class);
+        assertEquals(List.of(str(course, "title"), str(course, "doctor") + "·" + str(course, "doctorLevel"), str(course, "createTime")),
+                Stream.of(R.id.tv_title, R.id.tv_ys, R.id.tv_time).map(id -> ((TextView) details.findViewById(id)).getText().toString())
+                        .collect(Collectors.toList()));
+        assertEquals(str(course, "content"), shadowOf((WebView) details.findViewById(R.id.mWeb)).getLastLoadDataWithBaseURL().data);
         waitFor(() -> ((ImageView) details.findViewById(R.id.iv)).getDrawable() != null);
         details.findViewById(R.id.bt_test).performClick();
         TrainTestActivity quiz = opened(details, TrainTestActivity.class);
@@ -87,10 +82,10 @@ public class TrainTest extends AppTestBase {
         loginAs("13800000001");
         MyTrainListActivity a = Robolectric.setupActivity(MyTrainListActivity.class);
         XRecyclerView list = a.findViewById(R.id.mRecycler);
-        waitFor(() -> titles(list).equals(courses(0, 2)));
+        waitFor(() -> titles(list).equals(courses(2)));
         server.data.worker("13800000001").trainIds.add("3");
         pull(list);
-        waitFor(() -> titles(list).equals(courses(0, 3)));
+        waitFor(() -> titles(list).equals(courses(3)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
     }
 
@@ -102,13 +97,12 @@ public class TrainTest extends AppTestBase {
         assertEquals(List.of(), titles(a.findViewById(R.id.mRecycler)));
     }
 
-    private XRecyclerView trainTab(MainActivity[] main) {
+    /** The course list, on MainActivity's second tab. */
+    private XRecyclerView trainTab() {
         loginAs("13800000001");
-        main[0] = Robolectric.setupActivity(MainActivity.class);
-        tab(main[0].findViewById(R.id.mBottomTabView), "培训");
-        TrainFragment f = (TrainFragment) main[0].getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof TrainFragment).findFirst().get();
-        return f.getView().findViewById(R.id.mRecycler);
+        main = Robolectric.setupActivity(MainActivity.class);
+        tab(main.findViewById(R.id.mBottomTabView), "培训");
+        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.mRecycler);
     }
 
     private static void tab(View v, String name) {
@@ -120,8 +114,8 @@ public class TrainTest extends AppTestBase {
         }
     }
 
-    private List<String> courses(int from, int to) {
-        return server.data.courses.subList(from, to).stream().map(c -> str(c, "title")).collect(Collectors.toList());
+    private List<String> courses(int n) {
+        return server.data.courses.subList(0, n).stream().map(c -> str(c, "title")).collect(Collectors.toList());
     }
 
     private static void scrollToEnd(XRecyclerView list) {
@@ -131,10 +125,6 @@ public class TrainTest extends AppTestBase {
 
     private static String str(JsonObject o, String key) {
         return o.get(key).getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The titles of the list's rows, each bound by the list's own holder. */
@@ -150,12 +140,8 @@ public class TrainTest extends AppTestBase {
     }
 
     private static byte[] png() {
-        try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -41,7 +42,7 @@ public class IncomeTest extends AppTestBase {
         String month = YearMonth.now().toString();
         InComeActivity all = income(main, R.id.tv_lj_money, "累计收益", s -> true);
         income(main, R.id.tv_by_money, "本月收益", s -> s.endTime.startsWith(month));
-        tab(main, "我的");
+        click(main.findViewById(R.id.mBottomTabView), "我的");
         income(main, R.id.bt_ljsr, "累计收益", s -> true);
         income(main, R.id.bt_bysr, "本月收益", s -> s.endTime.startsWith(month));
         income(main, R.id.bt_ysk, "已收款", s -> !s.arrivalTime.isEmpty());
@@ -51,11 +52,11 @@ public class IncomeTest extends AppTestBase {
     }
 
     @Test
-    public void monthPickerAsksForThatMonthAndTotalsItsRows() {
+    public void monthPickerAsksForThatMonthAndTotalsItsRows() throws Exception {
         YearMonth oldest = oldestMonth();
         server.data.settlements.add(settlement("1006", "0.45", oldest + "-15"));
         InComeActivity a = monthVariant(oldest);
-        assertEquals(oldest.getYear() + "年" + String.format("%02d", oldest.getMonthValue()) + "月", text(a, R.id.tv_date));
+        assertEquals(oldest.format(DateTimeFormatter.ofPattern("yyyy年MM月")), text(a, R.id.tv_date));
         waitFor(() -> shows(a, orderNums(s -> s.endTime.startsWith(oldest.toString()))));
         BigDecimal sum = mine(s -> s.endTime.startsWith(oldest.toString())).stream()
                 .map(s -> new BigDecimal(s.money)).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -63,7 +64,7 @@ public class IncomeTest extends AppTestBase {
     }
 
     @Test
-    public void emptyMonthShowsNoData() {
+    public void emptyMonthShowsNoData() throws Exception {
         InComeActivity a = monthVariant(oldestMonth().minusMonths(1));
         waitFor(() -> shows(a, List.of()));
     }
@@ -74,7 +75,7 @@ public class IncomeTest extends AppTestBase {
         main.findViewById(R.id.tv_zr_money).performClick();
         UncollectedActivity a = opened(main, UncollectedActivity.class);
         waitFor(() -> rows(a).equals(orderNums(s -> s.arrivalTime.isEmpty())));
-        tab(main, "我的");
+        click(main.findViewById(R.id.mBottomTabView), "我的");
         SharedCacheUtils.put("TOKEN", "expired");
         main.findViewById(R.id.bt_dsk).performClick();
         UncollectedActivity b = opened(main, UncollectedActivity.class);
@@ -101,31 +102,22 @@ public class IncomeTest extends AppTestBase {
     }
 
     /** The month variant (no title), with the month picked in its picker and the list pulled. */
-    private InComeActivity monthVariant(YearMonth month) {
+    private InComeActivity monthVariant(YearMonth month) throws Exception {
         loginAs(W1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InComeActivity.class)
                 .putExtra("url", "http://api.nursing.example/app/order/getMonSettlement");
         InComeActivity a = Robolectric.buildActivity(InComeActivity.class, intent).setup().get();
         waitFor(() -> shows(a, orderNums(s -> s.endTime.startsWith(YearMonth.now().toString()))));
         a.findViewById(R.id.lin).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = find(picker, NumberPicker.class);
-        turn(wheels.get(0), month.getYear());
-        turn(wheels.get(1), month.getMonthValue());
-        find(picker, TextView.class).stream().filter(t -> "确定".contentEquals(t.getText())).findFirst().get().performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1); // year and month only
+        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true); // turns a wheel as a finger would: the picker tells its listener
+        turn.invoke(wheels.getChildAt(0), month.getYear(), true);
+        turn.invoke(wheels.getChildAt(1), month.getMonthValue(), true);
+        click(picker, "确定");
         pull(a.findViewById(R.id.mRecycler));
         return a;
-    }
-
-    /** Turns a wheel as a finger would: the picker tells its listener. */
-    private static void turn(NumberPicker wheel, int value) {
-        try {
-            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-            set.setAccessible(true);
-            set.invoke(wheel, value, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private YearMonth oldestMonth() {
@@ -146,27 +138,18 @@ public class IncomeTest extends AppTestBase {
         Data.Settlement s = new Data.Settlement();
         s.orderId = orderId;
         s.money = money;
-        s.startTime = day;
         s.endTime = day;
-        s.arrivalTime = "";
         return s;
     }
 
-    private static <V extends View> List<V> find(View v, Class<V> type) {
-        List<V> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
+    /** Clicks the view showing this text. */
+    private static void click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
         }
-        return out;
-    }
-
-    private static void tab(MainActivity main, String name) {
-        find(main.findViewById(R.id.mBottomTabView), TextView.class).stream()
-                .filter(t -> name.contentEquals(t.getText())).findFirst().get().performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            click(((ViewGroup) v).getChildAt(i), text);
+        }
     }
 
     private static String text(Activity a, int id) {
