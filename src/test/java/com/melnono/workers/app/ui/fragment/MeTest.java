@@ -31,7 +31,7 @@ public class MeTest extends AppTestBase {
     private MainActivity main;
     private View me;
 
-    private MainActivity mePage(String phone) {
+    private void mePage(String phone) {
         loginAs(phone);
         main = Robolectric.setupActivity(MainActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mBottomTabView)).getChildAt(1);
@@ -39,20 +39,15 @@ public class MeTest extends AppTestBase {
         me = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeFragment).findFirst().get().getView();
         waitFor(() -> text(R.id.tv_mobile).equals(phone) && !text(R.id.tv_cj_num).isEmpty());
-        return main;
     }
 
     private String text(int id) {
         return ((TextView) me.findViewById(id)).getText().toString();
     }
 
-    private Intent click(int id) {
-        me.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private void assertOpens(int id, Class<?> page, String title, String url) {
-        Intent intent = click(id);
+        me.findViewById(id).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         assertEquals(title, intent.getStringExtra("title"));
         assertEquals(url, intent.getStringExtra("url"));
@@ -78,8 +73,9 @@ public class MeTest extends AppTestBase {
         assertOpens(R.id.bt_train, MyTrainListActivity.class, null, null);
         assertOpens(R.id.bt_dsk, UncollectedActivity.class, null, null);
         String server = "http://app-server.example/app/order/";
-        assertOpens(R.id.bt_shouru, InComeActivity.class, "累计收益", server + "getSettlement");
-        assertOpens(R.id.bt_ljsr, InComeActivity.class, "累计收益", server + "getSettlement");
+        for (int id : new int[]{R.id.bt_shouru, R.id.bt_ljsr}) {
+            assertOpens(id, InComeActivity.class, "累计收益", server + "getSettlement");
+        }
         assertOpens(R.id.bt_ysk, InComeActivity.class, "已收款", server + "hadSettlement");
         assertOpens(R.id.bt_bysr, InComeActivity.class, "本月收益", server + "getMonSettlement");
     }
