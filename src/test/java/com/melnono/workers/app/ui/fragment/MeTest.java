@@ -81,7 +81,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void withoutANameTheMePageShowsThePhone() {
+    public void withoutNameShowsThePhone() {
         mePage("13800000003");
         assertEquals("13800000003", text(R.id.tv_user_name));
     }
@@ -103,7 +103,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void agreementPagesOpenTheirAssetWithTheirTitle() {
+    public void agreementPagesOpenTheirAssetAndTitle() {
         mePage("13800000002");
         assertPage(main, me.findViewById(R.id.bt_xieyi), "服务协议", "yhxy.html");
         assertPage(main, me.findViewById(R.id.bt_zhengce), "隐私政策", "agree.html");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.melnono.workers.app.AppTestBase;
 import com.melnono.workers.app.R;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,6 +52,7 @@ public class ProfileTest extends AppTestBase {
     private Activity page;
 
     private <T extends Activity> T open(Class<T> cls, String phone) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // static double-click guard
         loginAs(phone);
         page = Robolectric.setupActivity(cls);
         return cls.cast(page);
@@ -67,14 +70,12 @@ public class ProfileTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    /** Picks the wheel's item in the latest dialog and confirms. */
     private void pick(int opener, int item) {
         view(opener).performClick();
         ((NumberPicker) dialogView(R.id.wheelview)).setValue(item);
         dialogView(R.id.btn_sure).performClick();
     }
 
-    /** Ticks the latest multi-choice dialog's rows and confirms. */
     private void check(int opener, int... rows) {
         view(opener).performClick();
         shadowOf(getMainLooper()).idle();
@@ -85,7 +86,7 @@ public class ProfileTest extends AppTestBase {
         dialogView(R.id.btn_sure).performClick();
     }
 
-    /** Scrolls the wheel one item down, as a key press on it does. */
+    /** One item down, as a key press does. */
     private static void scrollDown(NumberPicker wheel) {
         wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
