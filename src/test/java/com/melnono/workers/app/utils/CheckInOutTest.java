@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnono.workers.app.AppTestBase;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.ui.activity.MainActivity;
 import com.melnono.workers.app.ui.activity.order.OrderInfoActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +40,7 @@ public class CheckInOutTest extends AppTestBase {
         return main;
     }
 
-    /** Opens the check-in/out dialog with the button, picks the given hour and minute entries, confirms. */
+    /** Opens the check-in/out dialog with the button, picks the given hour and minute entries (-1: the last). */
     private static OnUpDialog pick(Activity a, int button, int hour, int minute) {
         a.findViewById(button).performClick();
         OnUpDialog dialog = (OnUpDialog) ShadowDialog.getLatestDialog();
@@ -99,7 +99,8 @@ public class CheckInOutTest extends AppTestBase {
         OrderInfoActivity page = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
         RecyclerView records = page.findViewById(R.id.recycle_sh);
         waitFor(() -> text(page, R.id.bt_up_on).equals("去下户") && records.getAdapter() != null);
-        // the refusal is the page's own: its toast comes before any reply could
+        // the records reply hides bt_up_on when it comes after the order's (a race left as it is); its listener still runs.
+        // The refusal is the page's own: its toast comes before any reply could.
         pick(page, R.id.bt_up_on, 0, 0).findViewById(R.id.bt_sure).performClick();
         assertEquals("下户时间不能小于上户时间", ShadowToast.getTextOfLatestToast());
         pick(page, R.id.bt_up_on, 1, 0).findViewById(R.id.bt_sure).performClick();

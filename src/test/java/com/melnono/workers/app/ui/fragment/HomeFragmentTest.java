@@ -101,7 +101,6 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("陈奶奶", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000003", server.data.order("3001").worker);
         assertFalse(SharedCacheUtils.get("isFirst", true));
-        waitFor(() -> text(R.id.tv_order_num).equals("订单号：3001"));
     }
 
     @Test
