@@ -99,12 +99,13 @@ public class CheckInOutTest extends AppTestBase {
         OrderInfoActivity page = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
         RecyclerView records = page.findViewById(R.id.recycle_sh);
         waitFor(() -> text(page, R.id.bt_up_on).equals("去下户") && records.getAdapter() != null);
-        // the records reply hides bt_up_on when it comes after the order's (a race left as it is); its listener still runs.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bt_up_on).getVisibility());
         // The refusal is the page's own: its toast comes before any reply could.
         pick(page, R.id.bt_up_on, 0, 0).findViewById(R.id.bt_sure).performClick();
         assertEquals("下户时间不能小于上户时间", ShadowToast.getTextOfLatestToast());
         pick(page, R.id.bt_up_on, 1, 0).findViewById(R.id.bt_sure).performClick();
         waitFor(() -> text(page, R.id.tv_new_qian).equals("待病患确认下户"));
+        assertEquals(View.GONE, page.findViewById(R.id.bt_up_on).getVisibility());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(record("1001").ednTime, record("1001").ednTime.endsWith(" 21:00:00"));
     }

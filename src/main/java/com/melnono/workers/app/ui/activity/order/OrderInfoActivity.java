@@ -200,6 +200,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                     status = "2";
                                 } else {
                                     mTvNewQian.setText(orderEntity.getOrderStatus());
+                                    btUpOn.setVisibility(View.GONE);
                                     status = "";
                                 }
                             }
@@ -235,7 +236,6 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                     mLinShanghu.setVisibility(View.VISIBLE);
                                     startTime = data.getData().get(0).getStartTime();
                                     mRecycleSh.setAdapter(new OrderSHCodeAdapter(OrderInfoActivity.this, data.getData()));
-                                    btUpOn.setVisibility(View.GONE);
                                 }
                             }
                         } catch (Exception e) {

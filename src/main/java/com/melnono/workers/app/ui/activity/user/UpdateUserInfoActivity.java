@@ -249,7 +249,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     XToastUtil.showToast(this, "请选择工作区域");
                     return;
                 }
-                if (hospitalEntityList == null || (hospitalEntityList != null && hospitalEntityList.size() < 0)) {
+                if (hospitalEntityList == null || (hospitalEntityList != null && hospitalEntityList.size() <= 0)) {
                     XToastUtil.showToast(this, "当前区域暂无医院");
                     return;
                 }

@@ -191,6 +191,20 @@ public class ProfileTest extends AppTestBase {
         assertEquals("5", saved.get("hospitalIds").getAsString());
     }
 
+    @Test
+    public void areaWithoutHospitalsSaysSo() {
+        open(UpdateUserInfoActivity.class, "13800000001");
+        waitFor(() -> text(R.id.ed_user_name).equals("张秀兰"));
+        server.data.hospitals.clear();
+        view(R.id.tv_city).performClick();
+        var area = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((NumberPicker) area.findViewById(R.id.mWheelView2)).getDisplayedValues() != null);
+        area.findViewById(R.id.bt_sure).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        view(R.id.tv_hospital).performClick();
+        assertEquals("当前区域暂无医院", ShadowToast.getTextOfLatestToast());
+    }
+
     private UpdateUserInfoActivity editWithAvatar() {
         user("13800000001").addProperty("image", "http://127.0.0.1:" + server.port() + "/files/head.png");
         UpdateUserInfoActivity edit = open(UpdateUserInfoActivity.class, "13800000001");
