@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.melnono.workers.app.net.HttpUtils;
 import com.melnono.workers.app.utils.SharedCacheUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -22,10 +23,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -48,8 +52,18 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
         System.clearProperty("api.server");
+    }
+
+    /** Lets the replies still on their way reach the screens that asked, before those close or the next test starts. */
+    protected static void settle() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtils.class, "client");
+        do {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0);
     }
 
     /** Logs the worker in as LoginActivity leaves it: token and phone stored. */

@@ -140,6 +140,7 @@ public class HomeFragmentTest extends AppTestBase {
                 waitFor(() -> text(R.id.tv_name).equals("孙大妈"));
                 assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
             }
+            settle();
             controller.pause().stop().destroy();
         }
     }

@@ -38,7 +38,7 @@ public class MeTest extends AppTestBase {
         tabs.getChildAt(2).performClick();
         me = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeFragment).findFirst().get().getView();
-        waitFor(() -> text(R.id.tv_mobile).equals(phone) && !text(R.id.tv_cj_num).isEmpty());
+        settle();
     }
 
     private String text(int id) {
