@@ -109,7 +109,8 @@ public class StubServer {
         routes.put("/app/order/upAccount", this::upAccount);
         routes.put("/app/order/upAccountRecord", this::upAccountRecord);
         routes.put("/app/order/signRecord", this::signRecord);
-        routes.put("/app/managerV2/orderChange/record", r -> byOrder(data.changes, myOrder(r, r.get("id"))));
+        routes.put("/app/managerV2/orderChange/record", r -> byOrder(data.changes, myOrder(r, r.get("id"))).stream()
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed()).collect(Collectors.toList()));
         routes.put("/app/order/evaluate", r -> byOrder(data.evaluations, myOrder(r, r.get("orderId"))).stream().findFirst().orElse(null));
         routes.put("/app/order/getContract", r -> data.contract);
         routes.put("/app/order/sign", this::sign);
