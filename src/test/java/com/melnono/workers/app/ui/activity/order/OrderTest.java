@@ -25,8 +25,11 @@ import com.melnono.workers.app.ui.fragment.MeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Data;
 
 public class OrderTest extends AppTestBase {
 
@@ -96,10 +99,22 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text heights, so the records are taller than the screen
     public void orderPageShowsRecordsEvaluationAndCallsManager() {
+        for (int day = 11; day <= 15; day++) {
+            Data.Record record = new Data.Record();
+            record.orderId = "1003";
+            record.startTime = "2024-03-" + day + " 08:00:00";
+            record.ednTime = "2024-03-" + day + " 18:00:00";
+            server.data.records.add(record);
+        }
         OrderInfoActivity a = start(OrderInfoActivity.class, "1003");
-        waitFor(() -> text(a, R.id.tv_name).equals("周先生") && rows(a, R.id.recycle_sh) == 1 && rows(a, R.id.recycle_qy) == 1
-                && rows(a, R.id.recycle_update) == 1 && rows(a, R.id.mRecycler_pj) == 3);
+        waitFor(() -> text(a, R.id.tv_name).equals("周先生") && rows(a, R.id.recycle_sh) == 6 && rows(a, R.id.recycle_qy) == 1
+                && rows(a, R.id.recycle_update) == 2 && rows(a, R.id.mRecycler_pj) == 3);
+        // every record is laid out, and the change records start with the newest change's state
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycle_sh)).getChildCount() == 6);
+        View newest = ((RecyclerView) a.findViewById(R.id.recycle_update)).getChildAt(0);
+        assertTrue(((TextView) newest.findViewById(R.id.tv_ph_lx)).getText().toString().contains("科室：神经内科\t\t床号：21"));
         assertEquals(4f, ((RatingBar) a.findViewById(R.id.mRatingBar2)).getRating(), 0);
         a.findViewById(R.id.bt_jq).performClick();
         assertEquals("妙手仁心", text(opened(a, JinQiActivity.class), R.id.tv_one));

@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture, really scaled into its view
     public void editProfileWithItsPickersAndAvatarThenSubmit() throws Exception {
         UpdateUserInfoActivity edit = open(UpdateUserInfoActivity.class, "13800000001");
         waitFor(() -> text(R.id.ed_user_name).equals("张秀兰"));
@@ -246,6 +248,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture, really scaled into its view
     public void feedbackWithUploadedPictures() throws Exception {
         AdviceActivity advice = open(AdviceActivity.class, "13800000001");
         view(R.id.bt_open).performClick();
