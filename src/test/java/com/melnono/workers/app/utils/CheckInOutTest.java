@@ -3,9 +3,11 @@ package com.melnono.workers.app.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,10 +42,20 @@ public class CheckInOutTest extends AppTestBase {
         return main;
     }
 
-    /** Opens the check-in/out dialog with the button, picks the given hour and minute entries (-1: the last). */
+    /**
+     * Opens the check-in/out dialog with the button, checks that its wheels and buttons lie within the default screen, where
+     * a finger reaches them, and picks the given hour and minute entries (-1: the last).
+     */
     private static OnUpDialog pick(Activity a, int button, int hour, int minute) {
         a.findViewById(button).performClick();
         OnUpDialog dialog = (OnUpDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.options1, R.id.options2, R.id.options3, R.id.options4, R.id.bt_cancel, R.id.bt_sure}) {
+            View v = dialog.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() / 2 < a.getResources().getDisplayMetrics().heightPixels);
+        }
         WheelStringView hours = dialog.findViewById(R.id.options3);
         WheelStringView minutes = dialog.findViewById(R.id.options4);
         hours.setValue(hour < 0 ? hours.getMaxValue() : hour);
