@@ -104,13 +104,7 @@ public abstract class AppTestBase {
      */
     protected static void pull(View list) {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) (list instanceof SwipeRefreshLayout ? list : ((ViewGroup) list).getChildAt(0));
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        for (int y = 25; y <= 800; y += 25) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(layout, 5, 800);
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
                 try {
@@ -122,5 +116,23 @@ public abstract class AppTestBase {
                 }
             }
         }
+    }
+
+    /** Swipes a list up as a finger on its window would: a drag from near its bottom to near its top, then lets a fling run out. */
+    protected static void swipeUp(View list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        drag(list.getRootView(), at[1] + list.getHeight() * 9 / 10, at[1] + list.getHeight() / 10);
+    }
+
+    private static void drag(View v, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 32; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 25 * i, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 32, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for the unserved com.base.frame library: a pull-to-refresh RecyclerView with load-more at the last row and a 'no data' text.
+// Stand-in for the unserved com.base.frame library: a pull-to-refresh RecyclerView with load-more at the last row (scrolled to it, or
+// dragged up there, also when all rows fit) and a 'no data' text.
 package com.base.frame.weigt.recycle;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,9 +19,12 @@ public class XRecyclerView extends FrameLayout {
     private final RecyclerView mRecyclerView;
     private final XRecyclerViewAdapter mAdapter = new XRecyclerViewAdapter();
     private final TextView mTvEmpty;
+    private final int mTouchSlop;
+    private float mDownY;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mRefreshLayout = new XRefreshLayout(context);
         mRecyclerView = new RecyclerView(context);
         mRefreshLayout.addView(mRecyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -42,6 +48,18 @@ public class XRecyclerView extends FrameLayout {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDownY - ev.getY() > mTouchSlop
+                && !mRecyclerView.canScrollVertically(1)) {
+            mRefreshLayout.loadMore();
+        }
+        return handled;
     }
 
     public RecyclerView getRecyclerView() {

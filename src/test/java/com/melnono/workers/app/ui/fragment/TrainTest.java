@@ -26,6 +26,7 @@ import com.melnono.workers.app.ui.activity.trian.TrainTestActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -39,15 +40,25 @@ public class TrainTest extends AppTestBase {
     private MainActivity main;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text heights, so the first page's 5 rows fit on the screen
     public void courseListPagesUpToTheLastAndRefreshes() throws InterruptedException {
+        for (int i = 7; i <= 13; i++) { // 13 courses without pictures: the first page fits on the screen
+            JsonObject course = server.data.courses.get(0).deepCopy();
+            course.addProperty("id", String.valueOf(i));
+            course.addProperty("title", "课程" + i);
+            server.data.courses.add(course);
+        }
         XRecyclerView list = trainTab();
         waitFor(() -> titles(list).equals(courses(5)));
-        scrollToEnd(list);
-        waitFor(() -> titles(list).equals(courses(6)));
-        scrollToEnd(list); // the last page: nothing more is asked for
+        assertFalse(list.getRecyclerView().canScrollVertically(1));
+        swipeUp(list);
+        waitFor(() -> titles(list).equals(courses(10)));
+        swipeUp(list);
+        waitFor(() -> titles(list).equals(courses(13)));
+        swipeUp(list); // the last page: nothing more is asked for
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(courses(6), titles(list));
+        assertEquals(courses(13), titles(list));
         server.data.courses.remove(0);
         pull(list);
         waitFor(() -> titles(list).equals(courses(5)));
@@ -116,11 +127,6 @@ public class TrainTest extends AppTestBase {
 
     private List<String> courses(int n) {
         return server.data.courses.subList(0, n).stream().map(c -> str(c, "title")).collect(Collectors.toList());
-    }
-
-    private static void scrollToEnd(XRecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getRecyclerView().scrollBy(0, 100000);
     }
 
     private static String str(JsonObject o, String key) {

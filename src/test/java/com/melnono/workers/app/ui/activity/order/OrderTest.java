@@ -45,6 +45,13 @@ public class OrderTest extends AppTestBase {
         return rv;
     }
 
+    /** Swipes the list up, as often as a user paging through it would, until its last row shows. */
+    private static void swipeToEnd(RecyclerView rv) {
+        do {
+            swipeUp(rv);
+        } while (rv.canScrollVertically(1));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -65,9 +72,9 @@ public class OrderTest extends AppTestBase {
     @Test
     public void scrollingLoadsNextPageAndStopsAtTheLast() throws InterruptedException {
         RecyclerView rv = firstPage(start(OrderAllActivity.class, null));
-        rv.scrollBy(0, 100000);
+        swipeToEnd(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
-        rv.scrollBy(0, 100000);
+        swipeToEnd(rv);
         Thread.sleep(500);
         waitFor(() -> true);
         assertEquals(6, rv.getAdapter().getItemCount());
@@ -94,7 +101,7 @@ public class OrderTest extends AppTestBase {
     public void messagesListOrdersAndPage() {
         RecyclerView rv = firstPage(start(MsgActivity.class, null));
         assertEquals("孙奶奶", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        rv.scrollBy(0, 100000);
+        swipeToEnd(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
     }
 
