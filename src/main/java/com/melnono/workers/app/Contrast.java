@@ -4,7 +4,7 @@ public interface Contrast {
 
     String SIZE = "5";
 
-    String BASE_URL = "http://api.nursing.example/";
+    String BASE_URL = "https://api.nursing.example/";
 
     String login = BASE_URL + "nursing/appLogin";//登录
     String register = BASE_URL + "nursing/register";//注册

@@ -66,6 +66,11 @@ public abstract class AppTestBase {
         } while (client.dispatcher().runningCallsCount() > 0);
     }
 
+    /** Takes the app's network down (a closed local port), or brings it back to the stand-in server. */
+    protected void network(boolean up) {
+        System.setProperty("api.server", "http://127.0.0.1:" + (up ? server.port() : 9));
+    }
+
     /** Logs the worker in as LoginActivity leaves it: token and phone stored. */
     protected void loginAs(String phone) {
         SharedCacheUtils.put("TOKEN", server.token(phone));

@@ -106,10 +106,17 @@ public class HttpUtils {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 int code = response.code();
-                String body = response.body().string();
-                response.close();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 handler.post(() -> finish(dialog, callBack, code, response.message(), body));
             }
         });

@@ -105,11 +105,12 @@ public class AreaRollDialog extends Dialog {
 
             @Override
             public void endSelect(int id, AreaEntity areaProvEntity) {
+                mWheelView2.refreshData(new ArrayList<>());
 
                 getData(areaProvEntity.getId() + "", new OnResult() {
                     @Override
                     public void onSuccess(ArrayList<AreaEntity> subAreas) {
-                        if (null != subAreas && subAreas.size() > 0) {
+                        if (null != subAreas && subAreas.size() > 0 && areaProvEntity == mWheelView.getAreaProv()) {
                             mWheelView2.refreshData(subAreas);
                         }
                     }
@@ -140,7 +141,7 @@ public class AreaRollDialog extends Dialog {
 
             params.put("cityId", pid);
         }
-        HttpUtils.get(mContext, "http://api.example/app/manager/getCityList", params, null, new HttpResponseCallBack() {
+        HttpUtils.get(mContext, "https://api.example/app/manager/getCityList", params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResultData<List<AreaEntity>> resultData = new Gson().fromJson(result, new TypeToken<ResultData<List<AreaEntity>>>() {

@@ -128,7 +128,7 @@ public class StrUtils {
                 text = "全天";
                 break;
             case "1":
-                text = "19点到21点";
+                text = "9点到21点";
                 break;
             case "2":
                 text = "21点到9点";
@@ -142,7 +142,7 @@ public class StrUtils {
         if (TextUtils.isEmpty(point)) {
             return "0";
         }
-        if (point.contains(".") && (point.endsWith(".0") || point.endsWith(".00") || point.endsWith(".000") || point.endsWith(".00000") || point.endsWith(".000000"))) {
+        if (point.contains(".") && (point.endsWith(".0") || point.endsWith(".00") || point.endsWith(".000") || point.endsWith(".0000") || point.endsWith(".00000") || point.endsWith(".000000"))) {
             return point.substring(0, point.indexOf("."));
         }
         return point;
@@ -152,7 +152,7 @@ public class StrUtils {
         if (TextUtils.isEmpty(point)) {
             return "0";
         }
-        if (point.contains(".") && (point.endsWith(".0") || point.endsWith(".00") || point.endsWith(".000") || point.endsWith(".00000") || point.endsWith(".000000"))) {
+        if (point.contains(".") && (point.endsWith(".0") || point.endsWith(".00") || point.endsWith(".000") || point.endsWith(".0000") || point.endsWith(".00000") || point.endsWith(".000000"))) {
             return point.substring(0, point.indexOf(".") + 2);
         }
         return point;

@@ -30,8 +30,8 @@ public class WheelCityView extends NumberPicker {
 
     public void refreshData(ArrayList<AreaEntity> data) {
         mData = data;
-        String[] names = new String[data.size()];
-        for (int i = 0; i < names.length; i++) {
+        String[] names = data.isEmpty() ? new String[]{""} : new String[data.size()];
+        for (int i = 0; i < data.size(); i++) {
             names[i] = data.get(i).getName();
         }
         setDisplayedValues(null);

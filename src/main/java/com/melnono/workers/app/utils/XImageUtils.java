@@ -60,7 +60,7 @@ public class XImageUtils {
         Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 
-    private static String HOST = "http://images.example/";
+    private static String HOST = "https://images.example/";
 
     public static String getImgUrl(String url) {
         if (TextUtils.isEmpty(url)) {

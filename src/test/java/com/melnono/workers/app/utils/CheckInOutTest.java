@@ -103,12 +103,16 @@ public class CheckInOutTest extends AppTestBase {
         assertTrue(record("1002").startTime, record("1002").startTime.endsWith(" 23:30:00"));
     }
 
+    private OrderInfoActivity orderPage(String id) {
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+    }
+
     @Test
     public void orderPageRefusesCheckOutBeforeCheckInAndTakesALaterOne() {
         record("1001").startTime = LocalDate.now() + " 12:00:00";
-        loginAs("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("id", "1001");
-        OrderInfoActivity page = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        OrderInfoActivity page = orderPage("1001");
         RecyclerView records = page.findViewById(R.id.recycle_sh);
         waitFor(() -> text(page, R.id.bt_up_on).equals("去下户") && records.getAdapter() != null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.bt_up_on).getVisibility());
@@ -120,5 +124,16 @@ public class CheckInOutTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.bt_up_on).getVisibility());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(record("1001").ednTime, record("1001").ednTime.endsWith(" 21:00:00"));
+    }
+
+    @Test
+    public void checkOutWithoutACheckInRecordIsLeftToTheServer() {
+        server.data.records.removeIf(r -> r.orderId.equals("1001"));
+        OrderInfoActivity page = orderPage("1001");
+        waitFor(() -> text(page, R.id.bt_up_on).equals("去下户"));
+        settle();
+        pick(page, R.id.bt_up_on, 1, 0).findViewById(R.id.bt_sure).performClick();
+        waitFor(() -> "还没有上户记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待下户", server.data.order("1001").orderStatus);
     }
 }

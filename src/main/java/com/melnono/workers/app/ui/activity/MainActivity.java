@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity {
         ArrayList<Drawable> list = new ArrayList<>();
         list.add(getResources().getDrawable(R.mipmap.ic_home));
         list.add(getResources().getDrawable(R.mipmap.ic_home_t));
-        list.add(getResources().getDrawable(R.mipmap.ic_px_t));
         list.add(getResources().getDrawable(R.mipmap.ic_px));
+        list.add(getResources().getDrawable(R.mipmap.ic_px_t));
         list.add(getResources().getDrawable(R.mipmap.ic_me));
         list.add(getResources().getDrawable(R.mipmap.ic_me_t));
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkVersion() {
         HttpParams httpParams = new HttpParams();
-        HttpUtils.get(MainActivity.this, "http://service.example/app/managerV2/getVersionList", httpParams, null, new HttpResponseCallBack() {
+        HttpUtils.get(MainActivity.this, "https://service.example/app/managerV2/getVersionList", httpParams, null, new HttpResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
                     ResultData<List<VersionEntity>> resultData = new Gson().fromJson(result, new TypeToken<ResultData<List<VersionEntity>>>() {
                     }.getType());
                     if (resultData.getCode() == 0 && resultData.getData() != null && resultData.getData().size() > 0) {
-                        if (resultData.getData().get(0).getWorkCode().compareTo(XAppUtil.getPackageInfo(MainActivity.this).versionName) > 0) {
+                        if (compareVersion(resultData.getData().get(0).getWorkCode(), XAppUtil.getPackageInfo(MainActivity.this).versionName) > 0) {
                             AllenVersionChecker
                                     .getInstance()
                                     .downloadOnly(crateUIData(resultData.getData().get(0).getWorkCode(),
@@ -164,6 +164,20 @@ public class MainActivity extends BaseActivity {
 
             }
         });
+    }
+
+    //逐段按数字比较版本号
+    private static int compareVersion(String version1, String version2) {
+        String[] v1 = version1.split("\\.");
+        String[] v2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
+            int n1 = i < v1.length ? Integer.parseInt(v1[i]) : 0;
+            int n2 = i < v2.length ? Integer.parseInt(v2[i]) : 0;
+            if (n1 != n2) {
+                return n1 - n2;
+            }
+        }
+        return 0;
     }
 
     private UIData crateUIData(String appVersion, String info, String url) {

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void lazyLoad() {
 
         //我的统计
-        HttpUtils.postMsg(getActivity(), "http://api.nursing.example/app/order/index", new HttpParams(), new HttpResponseCallBack() {
+        HttpUtils.postMsg(getActivity(), "https://api.nursing.example/app/order/index", new HttpParams(), new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData<HomeEntity> data = new Gson().fromJson(s, new TypeToken<ResultData<HomeEntity>>() {
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * 刷新数据
      */
     private void refreshData() {
-        HttpUtils.get(getActivity(), "http://api.nursing.example/app/order/nearOrder", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/nearOrder", new HttpParams(), null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -292,13 +292,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             jieXIU("1", "休息中");
         } else if (v.getId() == R.id.tv_lj_money) {
             bundle.putString("title", getString(R.string.ljsy));
-            bundle.putString("url", "http://api.nursing.example/app/order/getSettlement");
+            bundle.putString("url", "https://api.nursing.example/app/order/getSettlement");
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class, bundle);
         } else if (v.getId() == R.id.tv_zr_money) {
             IntentUtil.redirectToNextActivity(getActivity(), UncollectedActivity.class);
         } else if (v.getId() == R.id.tv_by_money) {
             bundle.putString("title", getString(R.string.benyue_money));
-            bundle.putString("url", "http://api.nursing.example/app/order/getMonSettlement");
+            bundle.putString("url", "https://api.nursing.example/app/order/getMonSettlement");
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class, bundle);
         } else if (v.getId() == R.id.bt_zj_zthk) {
             IntentUtil.redirectToNextActivity(getActivity(), OrderAllActivity.class);
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void jieXIU(String s, String msg) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", s);
-        HttpUtils.get(getActivity(), "http://api.nursing.example/app/order/orderStatus", httpParams, null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/orderStatus", httpParams, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResultData resultData = new Gson().fromJson(result, ResultData.class);
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     private void jieDanTimer() {
-        HttpUtils.get(getActivity(), "http://api.nursing.example/app/order/getNewOrder", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/getNewOrder", new HttpParams(), null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData<JieDanTimerEntity> data = new Gson().fromJson(s, new TypeToken<ResultData<JieDanTimerEntity>>() {
@@ -522,7 +522,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         httpParams.put("remarks", remarks);
         httpParams.put("date", XDateUtil.getStringByFormat(XDateUtil.getDateByFormat(str, "yyyy年MM月dd日 HH时mm分"), "yyyy-MM-dd HH:mm:ss"));
         Log.i("ppp", "unOn: " + str + "---" + XDateUtil.getStringByFormat(XDateUtil.getDateByFormat(str, "yyyy年MM月dd日 HH时mm分"), "yyyy-MM-dd HH:mm:ss"));
-        HttpUtils.post(getActivity(), "http://api.nursing.example/app/order/upAccount", httpParams, new HttpResponseCallBack() {
+        HttpUtils.post(getActivity(), "https://api.nursing.example/app/order/upAccount", httpParams, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData data = new Gson().fromJson(s, new TypeToken<ResultData>() {
@@ -530,6 +530,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (data != null) {
                     if (data.getCode() == 0) {
                         XToastUtil.showToast(getActivity(), msg);
+                        dialog = null;
                         if (status.equals("2")) {
                             btStatus.setVisibility(View.GONE);
                             tvState.setText("待病患确认上户");

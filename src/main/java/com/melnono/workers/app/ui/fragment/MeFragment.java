@@ -140,7 +140,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void lazyLoad() {
-        HttpUtils.getMsg(getActivity(), "http://app-server.example/app/order/center", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.getMsg(getActivity(), "https://app-server.example/app/order/center", new HttpParams(), null, new HttpResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         });
 
 
-        HttpUtils.post(getActivity(), "http://app-server.example/app/order/getInfo", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.post(getActivity(), "https://app-server.example/app/order/getInfo", new HttpParams(), null, new HttpResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -233,11 +233,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             IntentUtil.redirectToNextActivity(getActivity(), MyTrainListActivity.class);
         } else if (view.getId() == R.id.bt_shouru || view.getId() == R.id.bt_ljsr) {
             bundle.putString("title", getString(R.string.ljsy));
-            bundle.putString("url", "http://app-server.example/app/order/getSettlement");
+            bundle.putString("url", "https://app-server.example/app/order/getSettlement");
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class,bundle);
         } else if (view.getId() == R.id.bt_ysk) {
             bundle.putString("title", getString(R.string.pay_money));
-            bundle.putString("url", "http://app-server.example/app/order/hadSettlement");
+            bundle.putString("url", "https://app-server.example/app/order/hadSettlement");
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class,bundle);
         } else if (view.getId() == R.id.bt_dsk) {
             IntentUtil.redirectToNextActivity(getActivity(), UncollectedActivity.class);
@@ -247,7 +247,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             getActivity().finish();
         }else if (view.getId() == R.id.bt_bysr) {
             bundle.putString("title", getString(R.string.benyue_money));
-            bundle.putString("url", "http://app-server.example/app/order/getMonSettlement");
+            bundle.putString("url", "https://app-server.example/app/order/getMonSettlement");
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class,bundle);
         }else if(view.getId()==R.id.bt_xieyi){
             IntentUtil.redirectToNextActivity(getActivity(), WebHtmlActivity.class,"title","服务协议");
@@ -268,8 +268,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
 
         //取消注册事件
         EventBus.getDefault().unregister(this);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.base.frame.utils.XToastUtil;
 import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
         map.put("page", page);
         map.put("rows", "5");
         map.put("keyword", "");
-        HttpUtils.postJson(getActivity(), "http://app-server.example/train/list", map, null, new HttpResponseCallBack() {
+        HttpUtils.postJson(getActivity(), "https://app-server.example/train/list", map, null, new HttpResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -84,11 +85,13 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
                         } else {
                             mRecycler.getAdapter().addDataAll(0, resultData.getData().getList());
                         }
-                    } else {
+                    } else if (page == 1) {
                         mRecycler.getAdapter().setData(0, new ArrayList<>());
                     }
-                } else {
+                } else if (page == 1) {
                     mRecycler.getAdapter().setData(0, new ArrayList<>());
+                } else {
+                    page--;
                 }
 
                 mRecycler.setPullLoadMoreCompleted();
@@ -97,12 +100,15 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
 
             @Override
             public void onFailed(int code, String failedMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                XToastUtil.showToast(mRecycler.getContext(), failedMsg);
             }
 
             @Override
             public void onFinished() {
-
+                mRecycler.setPullLoadMoreCompleted();
             }
         });
     }

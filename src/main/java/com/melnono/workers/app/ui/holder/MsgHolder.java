@@ -62,7 +62,7 @@ public class MsgHolder extends IViewHolder {
             mTvTotalPrice.setText(itemData.getOrderMoney());
             mTvYjsMoney.setText(itemData.getHasGetMoney());
             mTvDjsMoney.setText(StrUtils.subtract(itemData.getOrderMoney(),itemData.getHasGetMoney()));
-            mTvYyName.setText("医院：" + itemData.getHostpital() + "  "+itemData.getPatientName()+"  " +itemData.getBedNumber());
+            mTvYyName.setText("医院：" + itemData.getHostpital() + "  "+itemData.getDepartment()+"  " +itemData.getBedNumber());
             mTvTime.setText(itemData.getServiceStartTime());
             mTvManger.setText(itemData.getManager());
 

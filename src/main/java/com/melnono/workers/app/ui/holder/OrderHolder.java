@@ -79,6 +79,8 @@ public class OrderHolder extends IViewHolder {
                 }else {
                     mTvState.setText(itemData.getOrderStatus());
                 }
+            } else {
+                mTvState.setText("");
             }
 
             itemView.setOnClickListener(v -> {

@@ -16,6 +16,7 @@ public class TrainTestHolder extends XBaseAdapter<TrainTestEntity> {
     public void handleItem(final int position, TrainTestEntity item, ViewHolder holder, boolean isScrolling) {
         CheckBox checkBox = holder.get(R.id.checkbox, CheckBox.class);
         checkBox.setText(item.getTitle());
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSelect());
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             item.setSelect(b);

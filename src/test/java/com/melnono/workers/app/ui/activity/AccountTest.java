@@ -1,5 +1,6 @@
 package com.melnono.workers.app.ui.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 public class AccountTest extends AppTestBase {
@@ -129,6 +136,37 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void replyCutOffMidwayEndsTheLoginWait() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), UTF_8));
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    for (int i = 0; i < length; i++) {
+                        in.read();
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":0".getBytes(UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty("api.server", "http://127.0.0.1:" + cut.getLocalPort());
+            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+            type(login, R.id.et_mobile, "13800000001");
+            type(login, R.id.et_pwd, "123456");
+            login.findViewById(R.id.bt_open).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertFalse(login.isFinishing());
+        }
+    }
+
+    @Test
     public void registerWithSmsCodeThenLogIn() {
         RegisterActivity register = withCode(R.id.bt_zhu, RegisterActivity.class, "13900000009");
         type(register, R.id.et_code, server.smsCodes.get("13900000009"));
@@ -159,6 +197,10 @@ public class AccountTest extends AppTestBase {
         FindPwdActivity find = withCode(R.id.bt_find, FindPwdActivity.class, "13800000002");
         type(find, R.id.et_code, server.smsCodes.get("13800000002"));
         type(find, R.id.et_pwd, "newpass");
+        type(find, R.id.et_sure_pwd, "newpas");
+        find.findViewById(R.id.bt_open).performClick();
+        assertEquals("两次输入的密码不一致", toast());
+        type(find, R.id.et_sure_pwd, "newpass");
         find.findViewById(R.id.bt_open).performClick();
         waitFor(find::isFinishing);
         assertEquals("密码已重置", toast());

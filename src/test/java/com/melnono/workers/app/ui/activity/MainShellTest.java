@@ -61,8 +61,12 @@ public class MainShellTest extends AppTestBase {
     }
 
     private void offerNewerVersion() {
+        offerVersion("1.0.1");
+    }
+
+    private void offerVersion(String code) {
         JsonObject v = new JsonObject();
-        v.addProperty("workCode", "1.0.1");
+        v.addProperty("workCode", code);
         v.addProperty("workInfo", "修复若干问题");
         v.addProperty("workUrl", "http://127.0.0.1:" + server.port() + "/files/app.apk");
         synchronized (server.data) {
@@ -136,6 +140,14 @@ public class MainShellTest extends AppTestBase {
         Robolectric.setupActivity(MainActivity.class);
         updateDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+    }
+
+    @Test
+    public void versionsCompareByTheirNumbers() {
+        shadowOf(BaseApp.instance().getPackageManager()).getInternalMutablePackageInfo(BaseApp.instance().getPackageName()).versionName = "1.0.9";
+        offerVersion("1.0.10");
+        Robolectric.setupActivity(MainActivity.class);
+        assertEquals("版本更新:1.0.10", shadowOf(updateDialog()).getTitle().toString());
     }
 
     @Test

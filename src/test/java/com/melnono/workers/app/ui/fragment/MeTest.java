@@ -72,7 +72,7 @@ public class MeTest extends AppTestBase {
         assertOpens(R.id.bt_advice, AdviceActivity.class, null, null);
         assertOpens(R.id.bt_train, MyTrainListActivity.class, null, null);
         assertOpens(R.id.bt_dsk, UncollectedActivity.class, null, null);
-        String server = "http://app-server.example/app/order/";
+        String server = "https://app-server.example/app/order/";
         for (int id : new int[]{R.id.bt_shouru, R.id.bt_ljsr}) {
             assertOpens(id, InComeActivity.class, "累计收益", server + "getSettlement");
         }

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XViewHolder;
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -51,6 +54,10 @@ public class TrainTest extends AppTestBase {
         XRecyclerView list = trainTab();
         waitFor(() -> titles(list).equals(courses(5)));
         assertFalse(list.getRecyclerView().canScrollVertically(1));
+        network(false); // the next page fails, and is asked for again
+        swipeUp(list);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        network(true);
         swipeUp(list);
         waitFor(() -> titles(list).equals(courses(10)));
         swipeUp(list);
@@ -98,6 +105,10 @@ public class TrainTest extends AppTestBase {
         pull(list);
         waitFor(() -> titles(list).equals(courses(3)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
+        network(false);
+        pull(list);
+        settle();
+        assertFalse(((SwipeRefreshLayout) list.getChildAt(0)).isRefreshing());
     }
 
     @Test

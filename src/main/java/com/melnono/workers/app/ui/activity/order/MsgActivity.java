@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.base.frame.utils.XToastUtil;
 import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("rows", "5");
-        HttpUtils.post(this, "http://service.example/app/order/orderList", httpParams, null, new HttpResponseCallBack() {
+        HttpUtils.post(this, "https://service.example/app/order/orderList", httpParams, null, new HttpResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -65,13 +66,15 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
                             mMrecycler.getAdapter().addDataAll(0, orderData.getData().getList());
 
                         }
-                    } else {
+                    } else if (page == 1) {
                         mMrecycler.getAdapter().setData(0, new ArrayList<>());
                         mTvNoData.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (page == 1) {
                     mMrecycler.getAdapter().setData(0, new ArrayList<>());
                     mTvNoData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
 
                 mMrecycler.setPullLoadMoreCompleted();
@@ -79,12 +82,15 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
 
             @Override
             public void onFailed(int code, String failedMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                XToastUtil.showToast(MsgActivity.this, failedMsg);
             }
 
             @Override
             public void onFinished() {
-
+                mMrecycler.setPullLoadMoreCompleted();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.base.frame.utils.XToastUtil;
 import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class OrderAllActivity extends BaseActivity implements XRefreshLayout.Pul
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("rows", "5");
-        HttpUtils.postJson(OrderAllActivity.this, "http://service.example/app/order/orderList", map,
+        HttpUtils.postJson(OrderAllActivity.this, "https://service.example/app/order/orderList", map,
                 DialogUtils.showLoadDialog(OrderAllActivity.this, getString(R.string.reading)), new HttpResponseCallBack() {
 
                     @Override
@@ -75,13 +76,15 @@ public class OrderAllActivity extends BaseActivity implements XRefreshLayout.Pul
                                 } else {
                                     mMrecycler.getAdapter().addDataAll(0, orderData.getData().getList());
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 mMrecycler.getAdapter().setData(0, new ArrayList<>());
                                 mTvNoData.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (page == 1) {
                             mMrecycler.getAdapter().setData(0, new ArrayList<>());
                             mTvNoData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
 
                         mMrecycler.setPullLoadMoreCompleted();
@@ -89,12 +92,15 @@ public class OrderAllActivity extends BaseActivity implements XRefreshLayout.Pul
 
                     @Override
                     public void onFailed(int code, String failedMsg) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        XToastUtil.showToast(OrderAllActivity.this, failedMsg);
                     }
 
                     @Override
                     public void onFinished() {
-
+                        mMrecycler.setPullLoadMoreCompleted();
                     }
                 });
 

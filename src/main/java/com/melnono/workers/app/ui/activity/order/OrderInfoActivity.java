@@ -159,7 +159,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     public void getData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
-        HttpUtils.get(this, "http://service.example/app/order/getOrderInfo",
+        HttpUtils.get(this, "https://service.example/app/order/getOrderInfo",
                 httpParams, null,
                 new HttpResponseCallBack() {
                     @Override
@@ -220,7 +220,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         //获取上户记录
         HttpParams httpParams1 = new HttpParams();
         httpParams1.put("orderId", orderId);
-        HttpUtils.post(this, "http://service.example/app/order/upAccountRecord",
+        HttpUtils.post(this, "https://service.example/app/order/upAccountRecord",
                 httpParams1,
                 new HttpResponseCallBack() {
                     @Override
@@ -257,7 +257,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         //获取签约记录
         HttpParams httpParams2 = new HttpParams();
         httpParams2.put("orderId", orderId);
-        HttpUtils.post(this, "http://service.example/app/order/signRecord",
+        HttpUtils.post(this, "https://service.example/app/order/signRecord",
                 httpParams2,
                 new HttpResponseCallBack() {
                     @Override
@@ -289,7 +289,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         //获取照护变更记录
         HttpParams httpParams3 = new HttpParams();
         httpParams3.put("id", orderId);
-        HttpUtils.get(this, "http://service.example/app/managerV2/orderChange/record",
+        HttpUtils.get(this, "https://service.example/app/managerV2/orderChange/record",
                 httpParams3, null,
                 new HttpResponseCallBack() {
                     @Override
@@ -324,7 +324,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         //获取评价记录
         HttpParams httpParams4 = new HttpParams();
         httpParams4.put("orderId", orderId);
-        HttpUtils.get(this, "http://service.example/app/order/evaluate",
+        HttpUtils.get(this, "https://service.example/app/order/evaluate",
                 httpParams4, null,
                 new HttpResponseCallBack() {
                     @Override
@@ -456,12 +456,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         httpParams.put("remarks", remarks);
         String s = XDateUtil.getStringByFormat(XDateUtil.getDateByFormat(time, "yyyy年MM月dd日 HH时mm分"), "yyyy-MM-dd HH:mm:ss");
         httpParams.put("date", s);
-        if (remarks.equals("下户") && startTime.compareTo(s) > 0) {
+        if (remarks.equals("下户") && startTime != null && startTime.compareTo(s) > 0) {
             XToastUtil.showToast(OrderInfoActivity.this, "下户时间不能小于上户时间");
             return;
         }
 
-        HttpUtils.post(this, "http://service.example/app/order/upAccount", httpParams,
+        HttpUtils.post(this, "https://service.example/app/order/upAccount", httpParams,
                 new HttpResponseCallBack() {
                     @Override
                     public void onSuccess(String result) {

@@ -1,10 +1,12 @@
 package com.melnono.workers.app.ui.activity.order;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.base.frame.utils.IntentUtil;
+import com.base.frame.utils.XToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
@@ -43,7 +45,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void getData() {
         HttpParams params = new HttpParams();
-        HttpUtils.get(this, "http://api.nursing.example/app/order/getContract", params, null, new HttpResponseCallBack() {
+        HttpUtils.get(this, "https://api.nursing.example/app/order/getContract", params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -74,6 +76,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_sure:
+                if (TextUtils.isEmpty(heTongId)) {
+                    XToastUtil.showToast(this, "合同未加载，请稍后再试");
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);
                 bundle.putString("hid", heTongId);

@@ -75,6 +75,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
                     upload(saveFile(mMlinepathview.getSignBitMap(), createPath(), "sign.png"));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    XToastUtil.showToast(this, "签名保存失败");
                 }
 
                 break;
@@ -92,12 +93,14 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
                 if (data != null && data.getCode() == 0) {
                     return_path = data.getData();
                     postData();
+                } else if (data != null) {
+                    XToastUtil.showToast(SignTwoActivity.this, data.getMsg());
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-
+                XToastUtil.showToast(SignTwoActivity.this, errorMsg);
             }
 
             @Override
@@ -115,7 +118,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
         params.put("contractId", hid);
         params.put("nursingImagePath", return_path);
 
-        HttpUtils.postJson(this, "http://api.nursing.example/app/order/sign", params, null, new HttpResponseCallBack() {
+        HttpUtils.postJson(this, "https://api.nursing.example/app/order/sign", params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -133,7 +136,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-
+                XToastUtil.showToast(SignTwoActivity.this, errorMsg);
             }
 
             @Override

@@ -42,7 +42,7 @@ public class MyTrainListActivity extends BaseActivity implements XRefreshLayout.
     @Override
     public void getData() {
         HttpParams params = new HttpParams();
-        HttpUtils.post(this, "http://api.nursing.example/app/order/trainRecord", params, null, new HttpResponseCallBack() {
+        HttpUtils.post(this, "https://api.nursing.example/app/order/trainRecord", params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
               try {
@@ -76,7 +76,7 @@ public class MyTrainListActivity extends BaseActivity implements XRefreshLayout.
 
             @Override
             public void onFinished() {
-
+                mRecycler.setPullLoadMoreCompleted();
             }
         });
     }

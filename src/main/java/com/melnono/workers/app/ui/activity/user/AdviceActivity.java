@@ -68,7 +68,7 @@ public class AdviceActivity extends BaseActivity implements AdapterView.OnItemCl
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .isCamera(true)
-                .maxSelectNum(9)
+                .maxSelectNum(9 - uploadFileAdapter.getPath().size())
                 .minSelectNum(1)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .imageSpanCount(4)
@@ -90,6 +90,8 @@ public class AdviceActivity extends BaseActivity implements AdapterView.OnItemCl
                     for (int i = 0; i < images.size(); i++) {
                         if (images.get(i).isCompressed()) {
                             uploadImg(images.get(i).getCompressPath());
+                        } else {
+                            uploadImg(images.get(i).getRealPath());
                         }
                     }
                 }
@@ -150,7 +152,7 @@ public class AdviceActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             httpParams.put("image", StrUtils.listToString(list));
         }
-        HttpUtils.post(this, "http://nursing-app.example/app/order/feedback", httpParams, null, new HttpResponseCallBack() {
+        HttpUtils.post(this, "https://nursing-app.example/app/order/feedback", httpParams, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResultData<String> resultData = new Gson().fromJson(result, new TypeToken<ResultData<String>>() {

@@ -65,11 +65,15 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     XToastUtil.showToast(FindPwdActivity.this, getString(R.string.input_pwd));
                     return;
                 }
+                if (!TextUtils.equals(etPwd.getText().toString(), etSurePwd.getText().toString())) {
+                    XToastUtil.showToast(FindPwdActivity.this, "两次输入的密码不一致");
+                    return;
+                }
                 HttpParams httpParams = new HttpParams();
                 httpParams.put("userName", etMobile.getText().toString());
                 httpParams.put("password", etPwd.getText().toString());
                 httpParams.put("code", etCode.getText().toString());
-                HttpUtils.post(FindPwdActivity.this, "http://nursing-app.example/nursing/forget", httpParams, DialogUtils.showLoadDialog(FindPwdActivity.this, getString(R.string.logining)), new HttpResponseCallBack() {
+                HttpUtils.post(FindPwdActivity.this, "https://nursing-app.example/nursing/forget", httpParams, DialogUtils.showLoadDialog(FindPwdActivity.this, getString(R.string.logining)), new HttpResponseCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         ResultData<UserInfoEntity> resultData = new Gson().fromJson(result, new TypeToken<ResultData<UserInfoEntity>>() {
@@ -100,7 +104,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 }
                 HttpParams httpParams1 = new HttpParams();
                 httpParams1.put("phone", etMobile.getText().toString());
-                HttpUtils.get(FindPwdActivity.this, "http://nursing-app.example/common/getCode", httpParams1, null, new HttpResponseCallBack() {
+                HttpUtils.get(FindPwdActivity.this, "https://nursing-app.example/common/getCode", httpParams1, null, new HttpResponseCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         ResultData resultData = new Gson().fromJson(result, ResultData.class);

@@ -133,6 +133,7 @@ public class InComeActivity extends BaseActivity implements View.OnClickListener
             TimePickerView pvTime = new TimePickerBuilder(this, (date, v1) -> {
                 tvDate.setText(StrUtils.getSystemTime("yyyy年MM月", date));
                 selectMonth = date.getTime();
+                getData();
             }).setType(new boolean[]{true, true, false, false, false, false})// 只显示年和月
                     .setCancelText("取消")//取消按钮文字
                     .setSubmitText("确定")//确认按钮文字

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 HttpParams httpParams = new HttpParams();
                 httpParams.put("userName", etMobile.getText().toString());
                 httpParams.put("password", etPwd.getText().toString());
-                HttpUtils.post(LoginActivity.this, "http://nursing-app.example/nursing/appLogin", httpParams, DialogUtils.showLoadDialog(LoginActivity.this, getString(R.string.logining)), new HttpResponseCallBack() {
+                HttpUtils.post(LoginActivity.this, "https://nursing-app.example/nursing/appLogin", httpParams, DialogUtils.showLoadDialog(LoginActivity.this, getString(R.string.logining)), new HttpResponseCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         try {

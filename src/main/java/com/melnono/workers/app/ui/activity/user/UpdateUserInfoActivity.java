@@ -90,7 +90,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     private int type;
     private String zzUrl;
     private CityEntity cityEntity;//展示省市区数据
-    private NurseInfoEntity entity;
+    private NurseInfoEntity entity = new NurseInfoEntity();
     private String gender;
     private String buildDate;
     private String age;
@@ -186,6 +186,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                             }else{
                                 tvNurseType.setText("月嫂");
                             }
+                            nurseType = entity.getNurseType();
+                            getHospital(province, city);
+                        } else {
+                            entity = new NurseInfoEntity();
                         }
                         if (data.getData().getHospitalList() != null && data.getData().getHospitalList().size() > 0) {
                             List<String> list = new ArrayList<>();
@@ -332,6 +336,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                             for (LocalMedia media : list) {
                                 if (media.isCompressed()) {
                                     uploadImg(media.getCompressPath());
+                                } else {
+                                    uploadImg(media.getRealPath());
                                 }
 
                             }
@@ -428,6 +434,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             XToastUtil.showToast(this, "请输入身份证号");
             return;
         }
+        if (!ed_idCard.getText().toString().matches("\\d{17}[\\dXx]")) {
+            XToastUtil.showToast(this, "请输入正确的身份证号");
+            return;
+        }
         getCarInfo(ed_idCard.getText().toString());
 
         if (TextUtils.isEmpty(edPhone.getText().toString())) {
@@ -515,7 +525,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     XToastUtil.showToast(UpdateUserInfoActivity.this, "提交成功");
                     EventBus.getDefault().post(new NurseInfoEntity());
                     finish();
-                } else {
+                } else if (data != null) {
                     XToastUtil.showToast(UpdateUserInfoActivity.this, data.getMsg());
                 }
             }
@@ -548,9 +558,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd");
         String y = simp.format(date).substring(0, 4);
         String m = simp.format(date).substring(5, 7);
+        String d = simp.format(date).substring(8, 10);
         int y1 = Integer.parseInt(y) - Integer.parseInt(year);
-        if (Integer.parseInt(month) <= Integer.parseInt(m)) {
-            age = y1 + 1 + "";
+        if (Integer.parseInt(month + day) > Integer.parseInt(m + d)) {
+            age = y1 - 1 + "";
         } else {
             age = y1 + "";
         }

@@ -170,7 +170,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 //技能
-                                if (data.getComprehensive() > 0) {
+                                if (data.getSkillAvgScore() > 0) {
                                     tvJineng.setText(StrUtils.getPointOne("" + data.getSkillAvgScore()));
                                 } else {
                                     tvJineng.setText("4");

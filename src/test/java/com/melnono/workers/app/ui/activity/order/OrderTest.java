@@ -22,6 +22,7 @@ import com.base.frame.weigt.recycle.XRecyclerView;
 import com.melnono.workers.app.AppTestBase;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.ui.fragment.MeFragment;
+import com.melnono.workers.app.utils.SharedCacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +53,22 @@ public class OrderTest extends AppTestBase {
         } while (rv.canScrollVertically(1));
     }
 
+    /** The next page fails (the network down, then a lapsed login): the first page stays, and the next is asked for again. */
+    private void nextPageFailsThenLoads(Activity a, RecyclerView rv) {
+        network(false);
+        swipeToEnd(rv);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        network(true);
+        SharedCacheUtils.put("TOKEN", "expired");
+        swipeToEnd(rv);
+        settle();
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
+        loginAs("13800000001");
+        swipeToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -71,9 +88,9 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void scrollingLoadsNextPageAndStopsAtTheLast() throws InterruptedException {
-        RecyclerView rv = firstPage(start(OrderAllActivity.class, null));
-        swipeToEnd(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        OrderAllActivity a = start(OrderAllActivity.class, null);
+        RecyclerView rv = firstPage(a);
+        nextPageFailsThenLoads(a, rv);
         swipeToEnd(rv);
         Thread.sleep(500);
         waitFor(() -> true);
@@ -99,10 +116,10 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void messagesListOrdersAndPage() {
-        RecyclerView rv = firstPage(start(MsgActivity.class, null));
+        MsgActivity a = start(MsgActivity.class, null);
+        RecyclerView rv = firstPage(a);
         assertEquals("孙奶奶", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        swipeToEnd(rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        nextPageFailsThenLoads(a, rv);
     }
 
     @Test
@@ -115,13 +132,14 @@ public class OrderTest extends AppTestBase {
             record.ednTime = "2024-03-" + day + " 18:00:00";
             server.data.records.add(record);
         }
+        server.data.changes.get(1).addProperty("timeIntervalAfter", "1"); // the newest change: to the day shift
         OrderInfoActivity a = start(OrderInfoActivity.class, "1003");
         waitFor(() -> text(a, R.id.tv_name).equals("周先生") && rows(a, R.id.recycle_sh) == 6 && rows(a, R.id.recycle_qy) == 1
                 && rows(a, R.id.recycle_update) == 2 && rows(a, R.id.mRecycler_pj) == 3);
         // every record is laid out, and the change records start with the newest change's state
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycle_sh)).getChildCount() == 6);
         View newest = ((RecyclerView) a.findViewById(R.id.recycle_update)).getChildAt(0);
-        assertTrue(((TextView) newest.findViewById(R.id.tv_ph_lx)).getText().toString().contains("科室：神经内科\t\t床号：21"));
+        assertTrue(((TextView) newest.findViewById(R.id.tv_ph_lx)).getText().toString().contains("科室：神经内科\t\t床号：21\n服务时间：9点到21点"));
         assertEquals(4f, ((RatingBar) a.findViewById(R.id.mRatingBar2)).getRating(), 0);
         a.findViewById(R.id.bt_jq).performClick();
         assertEquals("妙手仁心", text(opened(a, JinQiActivity.class), R.id.tv_one));

@@ -101,11 +101,11 @@ public class IncomeTest extends AppTestBase {
         return rows(a).equals(rows) && (a.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE) == rows.isEmpty();
     }
 
-    /** The month variant (no title), with the month picked in its picker and the list pulled. */
+    /** The month variant (no title), with the month picked in its picker. */
     private InComeActivity monthVariant(YearMonth month) throws Exception {
         loginAs(W1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InComeActivity.class)
-                .putExtra("url", "http://api.nursing.example/app/order/getMonSettlement");
+                .putExtra("url", "https://api.nursing.example/app/order/getMonSettlement");
         InComeActivity a = Robolectric.buildActivity(InComeActivity.class, intent).setup().get();
         waitFor(() -> shows(a, orderNums(s -> s.endTime.startsWith(YearMonth.now().toString()))));
         a.findViewById(R.id.lin).performClick();
@@ -116,7 +116,6 @@ public class IncomeTest extends AppTestBase {
         turn.invoke(wheels.getChildAt(0), month.getYear(), true);
         turn.invoke(wheels.getChildAt(1), month.getMonthValue(), true);
         click(picker, "确定");
-        pull(a.findViewById(R.id.mRecycler));
         return a;
     }
 

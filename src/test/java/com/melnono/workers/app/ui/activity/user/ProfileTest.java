@@ -24,6 +24,7 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 import com.melnono.workers.app.AppTestBase;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.ui.holder.UploadFileAdapter;
+import com.melnono.workers.app.utils.SharedCacheUtils;
 import com.melnono.workers.app.utils.StrUtils;
 
 import org.junit.Rule;
@@ -40,10 +41,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+
+import stubserver.Data;
 
 public class ProfileTest extends AppTestBase {
 
@@ -95,8 +100,8 @@ public class ProfileTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Hands back what the gallery returns: n real red images, compressed as asked. */
-    private void galleryReturns(int n) throws Exception {
+    /** Hands back what the gallery returns: n real red images, the first ones compressed as asked, the rest too small for it. */
+    private void galleryReturns(int n, int compressed) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(188, request.requestCode);
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -108,8 +113,9 @@ public class ProfileTest extends AppTestBase {
             File file = temp.newFile("picked" + i + ".png");
             ImageIO.write(image, "png", file);
             LocalMedia media = new LocalMedia();
-            media.setCompressed(true);
-            media.setCompressPath(file.getPath());
+            media.setCompressed(i < compressed);
+            media.setCompressPath(i < compressed ? file.getPath() : null);
+            media.setRealPath(file.getPath());
             list.add(media);
         }
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
@@ -178,7 +184,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("上传头像", ShadowToast.getTextOfLatestToast());
         view(R.id.btn_head).performClick();
         dialogView(R.id.btn_photo).performClick();
-        galleryReturns(1);
+        galleryReturns(1, 0);
         waitFor(() -> showsPicked(page.findViewById(R.id.iv_head)));
 
         view(R.id.bt_edit).performClick();
@@ -238,13 +244,55 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void idCardGivesBirthdayAgeAndGender() {
         UpdateUserInfoActivity edit = editWithAvatar();
-        ((TextView) view(R.id.ed_idCard)).setText("110105199001150031");
+        ((TextView) view(R.id.ed_idCard)).setText("1101051990");
+        view(R.id.bt_edit).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        LocalDate birthday = LocalDate.now().plusDays(1).minusYears(30); // not yet this year
+        ((TextView) view(R.id.ed_idCard)).setText("110105" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "0031");
         view(R.id.bt_edit).performClick();
         waitFor(edit::isFinishing);
         JsonObject saved = user("13800000001");
-        assertEquals("1990-01-15", saved.get("birthday").getAsString());
+        assertEquals(birthday.toString(), saved.get("birthday").getAsString());
         assertEquals("男", saved.get("gender").getAsString());
-        assertEquals(String.valueOf(LocalDate.now().getYear() - 1990 + 1), saved.get("age").getAsString());
+        assertEquals(String.valueOf(Period.between(birthday, LocalDate.now()).getYears()), saved.get("age").getAsString());
+    }
+
+    @Test
+    public void loadedCityOffersItsHospitals() {
+        open(UpdateUserInfoActivity.class, "13800000001");
+        waitFor(() -> text(R.id.ed_user_name).equals("张秀兰"));
+        settle();
+        check(R.id.tv_hospital, 1);
+        assertEquals("北京仁爱医院", text(R.id.tv_hospital));
+    }
+
+    @Test
+    public void liveInCanBePickedWhenTheProfileDidNotLoad() {
+        loginAs("13800000001");
+        SharedCacheUtils.put("TOKEN", "expired");
+        page = Robolectric.setupActivity(UpdateUserInfoActivity.class);
+        settle();
+        pick(R.id.tv_zj_ph, 0);
+        assertEquals("是", text(R.id.tv_zj_ph));
+    }
+
+    @Test
+    public void provinceWithoutCitiesEmptiesTheCityWheel() {
+        Data.Area hongKong = new Data.Area();
+        hongKong.id = 4;
+        hongKong.name = "香港";
+        server.data.areas.add(hongKong);
+        open(UpdateUserInfoActivity.class, "13800000001");
+        view(R.id.tv_city).performClick();
+        var area = ShadowDialog.getLatestDialog();
+        NumberPicker provinces = area.findViewById(R.id.mWheelView);
+        waitFor(() -> ((NumberPicker) area.findViewById(R.id.mWheelView2)).getDisplayedValues() != null);
+        for (int i = 0; i < 3; i++) {
+            scrollDown(provinces);
+        }
+        settle();
+        area.findViewById(R.id.bt_sure).performClick();
+        assertTrue(text(R.id.tv_city), text(R.id.tv_city).startsWith("香港") && !text(R.id.tv_city).contains("市"));
     }
 
     @Test
@@ -260,7 +308,7 @@ public class ProfileTest extends AppTestBase {
 
         GridView grid = (GridView) view(R.id.mGrid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        galleryReturns(2);
+        galleryReturns(2, 1);
         waitFor(() -> grid.getChildCount() == 3 && showsPicked(grid.getChildAt(1).findViewById(R.id.item_grida_image)));
         String kept = ((UploadFileAdapter) grid.getAdapter()).getPath().get(1).path;
         grid.getChildAt(0).findViewById(R.id.iv_del).performClick();
@@ -280,7 +328,7 @@ public class ProfileTest extends AppTestBase {
         open(AdviceActivity.class, "13800000001");
         GridView grid = (GridView) view(R.id.mGrid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        galleryReturns(9);
+        galleryReturns(9, 9);
         waitFor(() -> grid.getAdapter().getCount() == 10);
         grid.performItemClick(grid.getChildAt(9), 9, 9);
         assertEquals("最多上传9张图片", ShadowToast.getTextOfLatestToast());
