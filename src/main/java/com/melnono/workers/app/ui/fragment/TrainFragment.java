@@ -104,11 +104,12 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
                     page--;
                 }
                 XToastUtil.showToast(mRecycler.getContext(), failedMsg);
+                mRecycler.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onFinished() {
-                mRecycler.setPullLoadMoreCompleted();
+
             }
         });
     }

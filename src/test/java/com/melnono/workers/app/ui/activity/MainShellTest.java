@@ -60,10 +60,6 @@ public class MainShellTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void offerNewerVersion() {
-        offerVersion("1.0.1");
-    }
-
     private void offerVersion(String code) {
         JsonObject v = new JsonObject();
         v.addProperty("workCode", code);
@@ -119,7 +115,7 @@ public class MainShellTest extends AppTestBase {
     public void newerVersionDownloadsOrFinishesMain() throws Exception {
         byte[] apk = {1, 2, 3, 4};
         server.files.put("app.apk", apk);
-        offerNewerVersion();
+        offerVersion("1.0.1");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AlertDialog dialog = updateDialog();
         assertEquals("版本更新:1.0.1", shadowOf(dialog).getTitle().toString());
@@ -136,7 +132,7 @@ public class MainShellTest extends AppTestBase {
     public void equalVersionOffersNoUpdate() {
         TextView orders = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.tv_total_num);
         waitFor(() -> "2".equals(orders.getText().toString()));
-        offerNewerVersion();
+        offerVersion("1.0.1");
         Robolectric.setupActivity(MainActivity.class);
         updateDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());

@@ -86,11 +86,12 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
                     page--;
                 }
                 XToastUtil.showToast(MsgActivity.this, failedMsg);
+                mMrecycler.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onFinished() {
-                mMrecycler.setPullLoadMoreCompleted();
+
             }
         });
     }

@@ -96,11 +96,12 @@ public class OrderAllActivity extends BaseActivity implements XRefreshLayout.Pul
                             page--;
                         }
                         XToastUtil.showToast(OrderAllActivity.this, failedMsg);
+                        mMrecycler.setPullLoadMoreCompleted();
                     }
 
                     @Override
                     public void onFinished() {
-                        mMrecycler.setPullLoadMoreCompleted();
+
                     }
                 });
 
