@@ -25,6 +25,7 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -123,7 +124,8 @@ public class StubServer {
                 .filter(a -> a.pid == r.num("cityId", 0)).collect(Collectors.toList()));
         routes.put("/app/order/feedback", this::feedback);
         routes.put("/app/managerV2/getVersionList", r -> data.versions.stream()
-                .sorted(Comparator.comparing((JsonObject v) -> str(v, "workCode")).reversed()).collect(Collectors.toList()));
+                .sorted(Comparator.comparing((JsonObject v) -> Arrays.stream(str(v, "workCode").split("\\."))
+                        .mapToInt(Integer::parseInt).toArray(), Arrays::compare).reversed()).collect(Collectors.toList()));
         routes.put("/train/list", r -> page(r, data.courses.stream()
                 .filter(c -> str(c, "title").contains(r.get("keyword"))).collect(Collectors.toList())));
         routes.put("/app/order/trainRecord", r -> data.courses.stream()
