@@ -558,4 +558,32 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
     }
+
+    /**
+     * 下户提交
+     */
+    static class CheckOutListener implements OnUpDialog.OnClickDataListener {
+        final HomeFragment homeFragment;
+        final OnUpDialog baseWorkDialog;
+
+        CheckOutListener(final HomeFragment homeFragment, final OnUpDialog baseWorkDialog) {
+            this.homeFragment = homeFragment;
+            this.baseWorkDialog = baseWorkDialog;
+        }
+
+        /**
+         * 提交成功
+         */
+        @Override
+        public void onSuccess() {
+            homeFragment.unOn("提交成功",
+                    baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2() + baseWorkDialog.getWork3(),
+                    "下户");
+        }
+
+        @Override
+        public void onDismiss() {
+
+        }
+    }
 }
