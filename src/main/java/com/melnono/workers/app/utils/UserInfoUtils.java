@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.entity.UserInfoEntity;
 
 public class UserInfoUtils {
@@ -12,10 +13,10 @@ public class UserInfoUtils {
      * 清除用户登录信息
      */
     public static void clearUserInfo() {
-        SharedCacheUtils.remove("TOKEN");
-        SharedCacheUtils.remove("USER_INFO");
-        SharedCacheUtils.remove("TELL");
-        SharedCacheUtils.remove("isFirst");
+        SharedCacheUtils.remove(Contrast.TOKEN);
+        SharedCacheUtils.remove(Contrast.USER_INFO);
+        SharedCacheUtils.remove(Contrast.TELL);
+        SharedCacheUtils.remove(Contrast.isFirst);
     }
 
     /**
@@ -25,7 +26,7 @@ public class UserInfoUtils {
      */
     public static void cacheUserInfo(UserInfoEntity userAllInfo) {
 
-        SharedCacheUtils.put("USER_INFO", new Gson().toJson(userAllInfo));
+        SharedCacheUtils.put(Contrast.USER_INFO, new Gson().toJson(userAllInfo));
     }
 
     /**
@@ -34,7 +35,7 @@ public class UserInfoUtils {
     public static UserInfoEntity getUserInfo() {
 
         UserInfoEntity userAllInfo = new UserInfoEntity();
-        String loginInfo = SharedCacheUtils.get("USER_INFO", "");
+        String loginInfo = SharedCacheUtils.get(Contrast.USER_INFO, "");
         if (!TextUtils.isEmpty(loginInfo)) {
             userAllInfo = new Gson().fromJson(loginInfo, new TypeToken<UserInfoEntity>() {
             }.getType());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.base.frame.utils.IntentUtil;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.ui.activity.user.LoginActivity;
 import com.melnono.workers.app.utils.DialogUtils;
 import com.melnono.workers.app.utils.SharedCacheUtils;
@@ -16,7 +17,7 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!TextUtils.isEmpty(SharedCacheUtils.get("TOKEN", ""))) {
+        if (!TextUtils.isEmpty(SharedCacheUtils.get(Contrast.TOKEN, ""))) {
             IntentUtil.redirectToNextActivity(this, MainActivity.class);
             finish();
         } else {

@@ -19,6 +19,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseFragment;
 import com.melnono.workers.app.entity.HomeEntity;
@@ -151,11 +152,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         //首次进入时获取新订单提示
-        boolean isFirst = SharedCacheUtils.get("isFirst", true);
+        boolean isFirst = SharedCacheUtils.get(Contrast.isFirst, true);
         if (isFirst)
             jieDanTimer();
         //已登录时每10秒刷新当前订单
-        if (!TextUtils.isEmpty(SharedCacheUtils.get("TOKEN", "")))
+        if (!TextUtils.isEmpty(SharedCacheUtils.get(Contrast.TOKEN, "")))
             handler.postDelayed(runnable, 10000);
     }
 
@@ -163,7 +164,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void lazyLoad() {
 
         //我的统计
-        HttpUtils.postMsg(getActivity(), "https://api.nursing.example/app/order/index", new HttpParams(), new HttpResponseCallBack() {
+        HttpUtils.postMsg(getActivity(), Contrast.index, new HttpParams(), new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData<HomeEntity> data = new Gson().fromJson(s, new TypeToken<ResultData<HomeEntity>>() {
@@ -201,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * 刷新数据
      */
     private void refreshData() {
-        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/nearOrder", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), Contrast.index_order, new HttpParams(), null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -292,13 +293,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             jieXIU("1", "休息中");
         } else if (v.getId() == R.id.tv_lj_money) {
             bundle.putString("title", getString(R.string.ljsy));
-            bundle.putString("url", "https://api.nursing.example/app/order/getSettlement");
+            bundle.putString("url", Contrast.getSettlement);
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class, bundle);
         } else if (v.getId() == R.id.tv_zr_money) {
             IntentUtil.redirectToNextActivity(getActivity(), UncollectedActivity.class);
         } else if (v.getId() == R.id.tv_by_money) {
             bundle.putString("title", getString(R.string.benyue_money));
-            bundle.putString("url", "https://api.nursing.example/app/order/getMonSettlement");
+            bundle.putString("url", Contrast.getMonSettlement);
             IntentUtil.redirectToNextActivity(getActivity(), InComeActivity.class, bundle);
         } else if (v.getId() == R.id.bt_zj_zthk) {
             IntentUtil.redirectToNextActivity(getActivity(), OrderAllActivity.class);
@@ -353,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void jieXIU(String s, String msg) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", s);
-        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/orderStatus", httpParams, null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), Contrast.index_order_jiedan, httpParams, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResultData resultData = new Gson().fromJson(result, ResultData.class);
@@ -485,7 +486,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     private void jieDanTimer() {
-        HttpUtils.get(getActivity(), "https://api.nursing.example/app/order/getNewOrder", new HttpParams(), null, new HttpResponseCallBack() {
+        HttpUtils.get(getActivity(), Contrast.jiedan_start, new HttpParams(), null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData<JieDanTimerEntity> data = new Gson().fromJson(s, new TypeToken<ResultData<JieDanTimerEntity>>() {
@@ -494,7 +495,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (data != null) {
                         if (data.getCode() == 0) {
                             if (data.getData() != null) {
-                                SharedCacheUtils.put("isFirst", false);
+                                SharedCacheUtils.put(Contrast.isFirst, false);
                                 DialogUtils.showJieDanDialog(getActivity(), data.getData(), (code, id) -> {
 
                                 });
@@ -522,7 +523,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         httpParams.put("remarks", remarks);
         httpParams.put("date", XDateUtil.getStringByFormat(XDateUtil.getDateByFormat(str, "yyyy年MM月dd日 HH时mm分"), "yyyy-MM-dd HH:mm:ss"));
         Log.i("ppp", "unOn: " + str + "---" + XDateUtil.getStringByFormat(XDateUtil.getDateByFormat(str, "yyyy年MM月dd日 HH时mm分"), "yyyy-MM-dd HH:mm:ss"));
-        HttpUtils.post(getActivity(), "https://api.nursing.example/app/order/upAccount", httpParams, new HttpResponseCallBack() {
+        HttpUtils.post(getActivity(), Contrast.on_up_option, httpParams, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 ResultData data = new Gson().fromJson(s, new TypeToken<ResultData>() {

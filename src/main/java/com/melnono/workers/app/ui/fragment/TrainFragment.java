@@ -11,6 +11,7 @@ import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseFragment;
 import com.melnono.workers.app.entity.TrainEntity;
@@ -68,7 +69,7 @@ public class TrainFragment extends BaseFragment implements XRefreshLayout.PullLo
     protected void lazyLoad() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        map.put("rows", "5");
+        map.put("rows", Contrast.SIZE);
         map.put("keyword", "");
         HttpUtils.postJson(getActivity(), "https://app-server.example/train/list", map, null, new HttpResponseCallBack() {
 

@@ -11,6 +11,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.OrderEntity;
@@ -48,7 +49,7 @@ public class MsgActivity extends BaseActivity implements XRefreshLayout.PullLoad
     public void getData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
-        httpParams.put("rows", "5");
+        httpParams.put("rows", Contrast.SIZE);
         HttpUtils.post(this, "https://service.example/app/order/orderList", httpParams, null, new HttpResponseCallBack() {
 
             @Override

@@ -11,6 +11,7 @@ import com.base.frame.weigt.recycle.XRecyclerView;
 import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.OrderEntity;
@@ -58,7 +59,7 @@ public class OrderAllActivity extends BaseActivity implements XRefreshLayout.Pul
     public void getData() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        map.put("rows", "5");
+        map.put("rows", Contrast.SIZE);
         HttpUtils.postJson(OrderAllActivity.this, "https://service.example/app/order/orderList", map,
                 DialogUtils.showLoadDialog(OrderAllActivity.this, getString(R.string.reading)), new HttpResponseCallBack() {
 

@@ -10,6 +10,7 @@ import com.base.frame.utils.XToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.ContrastEntity;
@@ -45,7 +46,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void getData() {
         HttpParams params = new HttpParams();
-        HttpUtils.get(this, "https://api.nursing.example/app/order/getContract", params, null, new HttpResponseCallBack() {
+        HttpUtils.get(this, Contrast.get_contract, params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.base.frame.utils.XToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.ContrastEntity;
@@ -118,7 +119,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
         params.put("contractId", hid);
         params.put("nursingImagePath", return_path);
 
-        HttpUtils.postJson(this, "https://api.nursing.example/app/order/sign", params, null, new HttpResponseCallBack() {
+        HttpUtils.postJson(this, Contrast.sign_yue, params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();

@@ -10,6 +10,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.TrainEntity;
@@ -42,7 +43,7 @@ public class MyTrainListActivity extends BaseActivity implements XRefreshLayout.
     @Override
     public void getData() {
         HttpParams params = new HttpParams();
-        HttpUtils.post(this, "https://api.nursing.example/app/order/trainRecord", params, null, new HttpResponseCallBack() {
+        HttpUtils.post(this, Contrast.my_train_recode, params, null, new HttpResponseCallBack() {
             @Override
             public void onSuccess(String response) {
               try {

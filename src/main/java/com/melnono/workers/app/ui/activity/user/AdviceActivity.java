@@ -77,14 +77,14 @@ public class AdviceActivity extends BaseActivity implements AdapterView.OnItemCl
                 .isCompress(true)
                 .minimumCompressSize(100)
                 .cutOutQuality(90)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < images.size(); i++) {

@@ -10,6 +10,7 @@ import com.base.frame.utils.XToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.HttpParams;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.net.HttpResponseCallBack;
@@ -45,8 +46,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void getData() {
-        if (!TextUtils.isEmpty(SharedCacheUtils.get("TELL", ""))) {
-            etMobile.setText(SharedCacheUtils.get("TELL", ""));
+        if (!TextUtils.isEmpty(SharedCacheUtils.get(Contrast.TELL, ""))) {
+            etMobile.setText(SharedCacheUtils.get(Contrast.TELL, ""));
         }
     }
 
@@ -76,8 +77,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 ResultData<String> resultData = new Gson().fromJson(result, new TypeToken<ResultData<String>>() {
                                 }.getType());
                                 if (resultData != null && resultData.getCode() == 0) {
-                                    SharedCacheUtils.put("TOKEN", resultData.getData());
-                                    SharedCacheUtils.put("TELL", etMobile.getText().toString());
+                                    SharedCacheUtils.put(Contrast.TOKEN, resultData.getData());
+                                    SharedCacheUtils.put(Contrast.TELL, etMobile.getText().toString());
                                     IntentUtil.redirectToNextActivity(LoginActivity.this, MainActivity.class);
                                     XToastUtil.showToast(LoginActivity.this, getString(R.string.login_sucess));
                                     finish();

@@ -21,6 +21,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.melnono.workers.app.Contrast;
 import com.melnono.workers.app.R;
 import com.melnono.workers.app.base.BaseActivity;
 import com.melnono.workers.app.entity.CityEntity;
@@ -143,7 +144,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void getData() {
-        HttpUtils.post(this, "https://api.nursing.example/app/order/getInfo", new HttpParams(), DialogUtils.showLoadDialog(this, getString(R.string.reading)), new HttpResponseCallBack() {
+        HttpUtils.post(this, Contrast.user_info, new HttpParams(), DialogUtils.showLoadDialog(this, getString(R.string.reading)), new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -318,7 +319,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                             .isEnableCrop(false)
                             .isCompress(true)
                             .minimumCompressSize(100)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 });
                 break;
         }
@@ -330,7 +331,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         if (list != null) {
                             for (LocalMedia media : list) {
@@ -396,7 +397,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         HttpParams params = new HttpParams();
         params.put("province", provName);
         params.put("city", cityName);
-        HttpUtils.get(this, "https://api.nursing.example/mini/getHospital", params, DialogUtils.showLoadDialog(this, "医院获取中..."), new HttpResponseCallBack() {
+        HttpUtils.get(this, Contrast.getHospital, params, DialogUtils.showLoadDialog(this, "医院获取中..."), new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -513,7 +514,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         map.put("nation", edNation.getText().toString());
         map.put("hospitalIds", hospitalIds);
         map.put("nurseType", nurseType);
-        HttpUtils.postJson(this, "https://api.nursing.example/app/order/updateInfo", map, DialogUtils.showLoadDialog(this, getString(R.string.uploading)), new HttpResponseCallBack() {
+        HttpUtils.postJson(this, Contrast.update_user_info, map, DialogUtils.showLoadDialog(this, getString(R.string.uploading)), new HttpResponseCallBack() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
