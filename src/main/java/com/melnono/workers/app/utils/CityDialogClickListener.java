@@ -15,7 +15,7 @@ public final class CityDialogClickListener implements View.OnClickListener {
         public final CityEntity entity;
         public final ProvinceHolder provinceHolder;
         public final CityHolder cityHolder;
-        public final List list;
+        public final List<CityEntity.ProvinceEntity> list;
         public final AreaHolder areaHolder;
         public final Dialog dialog;
 
@@ -23,7 +23,7 @@ public final class CityDialogClickListener implements View.OnClickListener {
                                 CityEntity entity,
                                 ProvinceHolder provinceHolder,
                                 CityHolder cityHolder,
-                                List list,
+                                List<CityEntity.ProvinceEntity> list,
                                 AreaHolder areaHolder,
                                 Dialog dialog) {
             this.result = result;

@@ -53,7 +53,7 @@ public class DialogUtils {
     //初始化控件
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.setContentView(v);
-    TextView mNameText = (TextView) v.findViewById(R.id.message);
+    TextView mNameText = v.findViewById(R.id.message);
     if (!TextUtils.isEmpty(nName)) {
       mNameText.setText(nName);
     }
@@ -91,10 +91,10 @@ public class DialogUtils {
     params.width = (int) (metrics.widthPixels * 0.8);
     dialog.getWindow().setAttributes(params);
     dialog.show();
-    TextView tv_content = (TextView) v.findViewById(R.id.tv_content);
-    TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
-    Button bt_cancel = (Button) v.findViewById(R.id.bt_cancel);
-    Button bt_sure = (Button) v.findViewById(R.id.bt_sure);
+    TextView tv_content = v.findViewById(R.id.tv_content);
+    TextView tv_title = v.findViewById(R.id.tv_title);
+    Button bt_cancel = v.findViewById(R.id.bt_cancel);
+    Button bt_sure = v.findViewById(R.id.bt_sure);
     if (!TextUtils.isEmpty(title)) {
       tv_title.setText(title);
     }
@@ -141,13 +141,13 @@ public class DialogUtils {
     params.width = (int) (metrics.widthPixels * 0.85);
     dialog.getWindow().setAttributes(params);
     dialog.show();
-    TextView bt_sure = (TextView) v.findViewById(R.id.bt_sure);
-    TextView tv_cancel = (TextView) v.findViewById(R.id.bt_cancel);
-    ImageView iv_del = (ImageView) v.findViewById(R.id.iv_del);
-    TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
-    TextView tv_info = (TextView) v.findViewById(R.id.tv_info);
-    TextView tv_yy_name = (TextView) v.findViewById(R.id.tv_yy_name);
-    TextView tv_ph_type = (TextView) v.findViewById(R.id.tv_ph_type);
+    TextView bt_sure = v.findViewById(R.id.bt_sure);
+    TextView tv_cancel = v.findViewById(R.id.bt_cancel);
+    ImageView iv_del = v.findViewById(R.id.iv_del);
+    TextView tv_name = v.findViewById(R.id.tv_name);
+    TextView tv_info = v.findViewById(R.id.tv_info);
+    TextView tv_yy_name = v.findViewById(R.id.tv_yy_name);
+    TextView tv_ph_type = v.findViewById(R.id.tv_ph_type);
     if (entity!=null){
       tv_name.setText(entity.getName());
       tv_info.setText("科室："+entity.getDepartment()+" | 床号："+entity.getBedNumber());
@@ -193,10 +193,10 @@ public class DialogUtils {
     WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     params.width = (int) (metrics.widthPixels * 0.85);
     dialog.getWindow().setAttributes(params);
-    TextView bt_sure = (TextView) v.findViewById(R.id.bt_sure);
-    ImageView iv_del = (ImageView) v.findViewById(R.id.iv_del);
-    TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
-    TextView tv_info = (TextView) v.findViewById(R.id.tv_info);
+    TextView bt_sure = v.findViewById(R.id.bt_sure);
+    ImageView iv_del = v.findViewById(R.id.iv_del);
+    TextView tv_title = v.findViewById(R.id.tv_title);
+    TextView tv_info = v.findViewById(R.id.tv_info);
     if (state.equals("1")) {
       tv_title.setText("上户驳回");
       tv_info.setText("您的上户被驳回，请核对后重新上户");
@@ -242,8 +242,8 @@ public class DialogUtils {
     params.width = metrics.widthPixels;
     dialog.getWindow().setAttributes(params);
     dialog.show();
-    TextView btn_sure = (TextView) v.findViewById(R.id.btn_photo);
-    TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+    TextView btn_sure = v.findViewById(R.id.btn_photo);
+    TextView btn_cancel = v.findViewById(R.id.btn_cancel);
 
     btn_sure.setOnClickListener(v1 -> {
       onResult.onSuccess("","");
@@ -279,8 +279,8 @@ public class DialogUtils {
     params.width = metrics.widthPixels;
     dialog.getWindow().setAttributes(params);
     dialog.show();
-    TextView btn_sure = (TextView) v.findViewById(R.id.btn_sure);
-    TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+    TextView btn_sure = v.findViewById(R.id.btn_sure);
+    TextView btn_cancel = v.findViewById(R.id.btn_cancel);
 
     btn_cancel.setOnClickListener(v1 -> {
       dialog.dismiss();
@@ -450,8 +450,8 @@ public class DialogUtils {
     dialog.getWindow().setAttributes(params);
     dialog.show();
     TextView tv_title = v.findViewById(R.id.tv_title);
-    TextView btn_sure = (TextView) v.findViewById(R.id.btn_sure);
-    TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+    TextView btn_sure = v.findViewById(R.id.btn_sure);
+    TextView btn_cancel = v.findViewById(R.id.btn_cancel);
     if (!TextUtils.isEmpty(title)) {
       tv_title.setText(title);
     }
@@ -501,8 +501,8 @@ public class DialogUtils {
     dialog.getWindow().setAttributes(params);
     dialog.show();
     TextView tv_title = v.findViewById(R.id.tv_title);
-    TextView btn_sure = (TextView) v.findViewById(R.id.btn_sure);
-    TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+    TextView btn_sure = v.findViewById(R.id.btn_sure);
+    TextView btn_cancel = v.findViewById(R.id.btn_cancel);
     if (!TextUtils.isEmpty(title)) {
       tv_title.setText(title);
     }
@@ -554,16 +554,16 @@ public class DialogUtils {
     params.width = metrics.widthPixels;
     dialog.getWindow().setAttributes(params);
     dialog.show();
-    TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
-    TextView btn_sure = (TextView) v.findViewById(R.id.btn_sure);
-    TextView btn_cancel = (TextView) v.findViewById(R.id.btn_cancel);
+    TextView tv_title = v.findViewById(R.id.tv_title);
+    TextView btn_sure = v.findViewById(R.id.btn_sure);
+    TextView btn_cancel = v.findViewById(R.id.btn_cancel);
 
     tv_title.setText(title);
     btn_cancel.setOnClickListener(v1 -> {
       dialog.dismiss();
     });
 
-    WheelView wheelView = (WheelView) v.findViewById(R.id.wheelview);
+    WheelView wheelView = v.findViewById(R.id.wheelview);
     wheelView.setCyclic(false);
     wheelView.setAdapter(new ArrayWheelAdapter(mOptionsItems));
     btn_sure.setOnClickListener(v1 -> {
@@ -599,7 +599,7 @@ public class DialogUtils {
     ImageView btn_cancel = v.findViewById(R.id.btn_cancel);
     TextView textSore = v.findViewById(R.id.tv_fs);
     textSore.setText(sore);
-    Button btn_commi = (Button) v.findViewById(R.id.btn_commit);
+    Button btn_commi = v.findViewById(R.id.btn_commit);
 
     btn_cancel.setOnClickListener(v1 -> {
       dialog.dismiss();

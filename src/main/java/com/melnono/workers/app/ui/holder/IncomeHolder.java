@@ -40,14 +40,14 @@ public class IncomeHolder extends IViewHolder {
 
         @Override
         protected void initView(View view) {
-            tvOrderNum = (TextView) view.findViewById(R.id.tv_order_num);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
-            tvTimeOneTitle = (TextView) view.findViewById(R.id.tv_time_one_title);
-            tvTimeOne = (TextView) view.findViewById(R.id.tv_time_one);
-            tvWorkTimeTitle = (TextView) view.findViewById(R.id.tv_work_time_title);
-            tvWorkTime = (TextView) view.findViewById(R.id.tv_work_time);
-            tvGongzi = (TextView) view.findViewById(R.id.tv_gongzi);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvOrderNum = view.findViewById(R.id.tv_order_num);
+            tvMoney = view.findViewById(R.id.tv_money);
+            tvTimeOneTitle = view.findViewById(R.id.tv_time_one_title);
+            tvTimeOne = view.findViewById(R.id.tv_time_one);
+            tvWorkTimeTitle = view.findViewById(R.id.tv_work_time_title);
+            tvWorkTime = view.findViewById(R.id.tv_work_time);
+            tvGongzi = view.findViewById(R.id.tv_gongzi);
+            tvTime = view.findViewById(R.id.tv_time);
         }
 
         @Override

@@ -41,16 +41,16 @@ public class MsgHolder extends IViewHolder {
 
         @Override
         protected void initView(View view) {
-            mTvOrderNum = (TextView) view.findViewById(R.id.tv_order_num);
-            mTvPfType = (TextView) view.findViewById(R.id.tv_pf_type);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mTvState = (TextView) view.findViewById(R.id.tv_state);
-            mTvYyName = (TextView) view.findViewById(R.id.tv_yy_name);
-            mTvTime = (TextView) view.findViewById(R.id.tv_time);
-            mTvManger = (TextView) view.findViewById(R.id.tv_manger);
-            mTvTotalPrice = (TextView) view.findViewById(R.id.tv_total_price);
-            mTvYjsMoney = (TextView) view.findViewById(R.id.tv_yjs_money);
-            mTvDjsMoney = (TextView) view.findViewById(R.id.tv_djs_money);
+            mTvOrderNum = view.findViewById(R.id.tv_order_num);
+            mTvPfType = view.findViewById(R.id.tv_pf_type);
+            mTvName = view.findViewById(R.id.tv_name);
+            mTvState = view.findViewById(R.id.tv_state);
+            mTvYyName = view.findViewById(R.id.tv_yy_name);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mTvManger = view.findViewById(R.id.tv_manger);
+            mTvTotalPrice = view.findViewById(R.id.tv_total_price);
+            mTvYjsMoney = view.findViewById(R.id.tv_yjs_money);
+            mTvDjsMoney = view.findViewById(R.id.tv_djs_money);
 
         }
 

@@ -50,11 +50,11 @@ public class OrderBGCodeAdapter extends RecyclerView.Adapter<OrderBGCodeAdapter.
         TextView mTvFwsj;
 public BaseHolder(View rootView) {
     super(rootView);
-  this.mTvTime = (TextView) rootView.findViewById(R.id.tv_time);
-  this.mTvLx = (TextView) rootView.findViewById(R.id.tv_lx);
-  this.mTvYy = (TextView) rootView.findViewById(R.id.tv_yy);
-  this.mTvKeshi = (TextView) rootView.findViewById(R.id.tv_keshi);
-  this.mTvFwsj = (TextView) rootView.findViewById(R.id.tv_fwsj);
+  this.mTvTime = rootView.findViewById(R.id.tv_time);
+  this.mTvLx = rootView.findViewById(R.id.tv_lx);
+  this.mTvYy = rootView.findViewById(R.id.tv_yy);
+  this.mTvKeshi = rootView.findViewById(R.id.tv_keshi);
+  this.mTvFwsj = rootView.findViewById(R.id.tv_fwsj);
 }
 }
 }

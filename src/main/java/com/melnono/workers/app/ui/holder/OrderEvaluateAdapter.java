@@ -58,7 +58,7 @@ public class OrderEvaluateAdapter extends RecyclerView.Adapter<OrderEvaluateAdap
         TextView mTvRead;
         public BaseHolder(View rootView) {
             super(rootView);
-            this.mTvRead = (TextView) rootView.findViewById(R.id.tv_tag);
+            this.mTvRead = rootView.findViewById(R.id.tv_tag);
         }
     }
 }

@@ -64,11 +64,11 @@ public class OrderSHCodeAdapter extends RecyclerView.Adapter<OrderSHCodeAdapter.
 
         public BaseHolder(View rootView) {
             super(rootView);
-            mTvName = (TextView) rootView.findViewById(R.id.tv_name);
-            mTvMobile = (TextView) rootView.findViewById(R.id.tv_mobile);
-            mTvTotalPrice = (TextView) rootView.findViewById(R.id.tv_total_price);
-            mTvUserInfo = (TextView) rootView.findViewById(R.id.tv_user_info);
-            mTvTimes = (TextView) rootView.findViewById(R.id.tv_times);
+            mTvName = rootView.findViewById(R.id.tv_name);
+            mTvMobile = rootView.findViewById(R.id.tv_mobile);
+            mTvTotalPrice = rootView.findViewById(R.id.tv_total_price);
+            mTvUserInfo = rootView.findViewById(R.id.tv_user_info);
+            mTvTimes = rootView.findViewById(R.id.tv_times);
         }
     }
 }

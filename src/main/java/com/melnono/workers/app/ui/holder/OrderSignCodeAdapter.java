@@ -66,11 +66,11 @@ public class OrderSignCodeAdapter extends RecyclerView.Adapter<OrderSignCodeAdap
 
         public BaseHolder(View rootView) {
             super(rootView);
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.tvGz = (TextView) rootView.findViewById(R.id.tv_gz);
-            this.tvSign = (TextView) rootView.findViewById(R.id.tv_sign);
-            this.tvDay = (TextView) rootView.findViewById(R.id.tv_day);
-            this.bt_sign = (TextView) rootView.findViewById(R.id.bt_sign);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.tvGz = rootView.findViewById(R.id.tv_gz);
+            this.tvSign = rootView.findViewById(R.id.tv_sign);
+            this.tvDay = rootView.findViewById(R.id.tv_day);
+            this.bt_sign = rootView.findViewById(R.id.bt_sign);
         }
     }
 }

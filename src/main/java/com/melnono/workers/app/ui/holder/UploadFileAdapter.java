@@ -75,8 +75,8 @@ public class UploadFileAdapter extends BaseAdapter {
             v = LayoutInflater.from(mContext).inflate(R.layout.picture_add_layout, parent, false);
         }
 
-        RoundedImageView iv = (RoundedImageView) XBaseViewHolder.get(v, R.id.item_grida_image);
-        ImageView ivDel = (ImageView) XBaseViewHolder.get(v, R.id.iv_del);
+        RoundedImageView iv = XBaseViewHolder.get(v, R.id.item_grida_image);
+        ImageView ivDel = XBaseViewHolder.get(v, R.id.iv_del);
 
         if (pathsList == null || position == pathsList.size()) {//最后一张 为+号
             XImageUtils.loadNoCache(mContext, R.mipmap.ic_add_pic, iv);

@@ -34,8 +34,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
+        mTvTitle = findViewById(R.id.tv_title);
+        mBtSure = findViewById(R.id.bt_sure);
         mBtSure.setOnClickListener(this);
 
         orderId = getIntent().getStringExtra("id");

@@ -41,10 +41,10 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        mMlinepathview = (LinePathView) findViewById(R.id.mLinePathView);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
+        mMlinepathview = findViewById(R.id.mLinePathView);
+        mBtSure = findViewById(R.id.bt_sure);
         mBtSure.setOnClickListener(this);
-        mBtCancel = (TextView) findViewById(R.id.bt_cancel);
+        mBtCancel = findViewById(R.id.bt_cancel);
         mBtCancel.setOnClickListener(this);
 
         orderId = getIntent().getStringExtra("orderId");

@@ -33,11 +33,11 @@ public class MyTrainListActivity extends BaseActivity implements XRefreshLayout.
 
     @Override
     public void initViews() {
-        mRecycler = (XRecyclerView) findViewById(R.id.mRecycler);
+        mRecycler = findViewById(R.id.mRecycler);
         mRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mRecycler.getAdapter().bindHolder(new TrainHolder());
         mRecycler.setOnPullLoadMoreListener(this);
-        mTvNoData = (TextView) findViewById(R.id.tv_no_data);
+        mTvNoData = findViewById(R.id.tv_no_data);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class TrainContentDetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void initViews() {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvYs = (TextView) findViewById(R.id.tv_ys);
-        mWebView = (WebView) findViewById(R.id.mWeb);
-        iv = (ImageView) findViewById(R.id.iv);
-        bt_test = (TextView) findViewById(R.id.bt_test);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvYs = findViewById(R.id.tv_ys);
+        mWebView = findViewById(R.id.mWeb);
+        iv = findViewById(R.id.iv);
+        bt_test = findViewById(R.id.bt_test);
         bt_test.setOnClickListener(this);
     }
 

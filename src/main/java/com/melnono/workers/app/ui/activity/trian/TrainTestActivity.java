@@ -30,11 +30,11 @@ public class TrainTestActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        btRight = (TextView) findViewById(R.id.bt_right);
-        listItem = (XListViewForScrollView) findViewById(R.id.list_item);
-        btnLast = (Button) findViewById(R.id.btn_last);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
+        btRight = findViewById(R.id.bt_right);
+        listItem = findViewById(R.id.list_item);
+        btnLast = findViewById(R.id.btn_last);
+        btnNext = findViewById(R.id.btn_next);
+        btnCommit = findViewById(R.id.btn_commit);
         btnLast.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnCommit.setOnClickListener(this);

@@ -17,8 +17,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTvXy = (TextView) findViewById(R.id.tv_xy);
-        mTvYinsi = (TextView) findViewById(R.id.tv_yinsi);
+        mTvXy = findViewById(R.id.tv_xy);
+        mTvYinsi = findViewById(R.id.tv_yinsi);
     }
 
     @Override

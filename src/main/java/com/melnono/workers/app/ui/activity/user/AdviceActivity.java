@@ -41,10 +41,10 @@ public class AdviceActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void initViews() {
-        etInfo = (EditText) findViewById(R.id.et_info);
-        mGrid = (XGridViewForScrollView) findViewById(R.id.mGrid);
-        mEtMobile = (EditText) findViewById(R.id.et_mobile);
-        btOpen = (TextView) findViewById(R.id.bt_open);
+        etInfo = findViewById(R.id.et_info);
+        mGrid = findViewById(R.id.mGrid);
+        mEtMobile = findViewById(R.id.et_mobile);
+        btOpen = findViewById(R.id.bt_open);
         uploadFileAdapter = new UploadFileAdapter(AdviceActivity.this);
         mGrid.setAdapter(uploadFileAdapter);
 

@@ -33,12 +33,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        etMobile = (EditText) findViewById(R.id.et_mobile);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (TextView) findViewById(R.id.bt_code);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etSurePwd = (EditText) findViewById(R.id.et_sure_pwd);
-        btOpen = (TextView) findViewById(R.id.bt_open);
+        etMobile = findViewById(R.id.et_mobile);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
+        etPwd = findViewById(R.id.et_pwd);
+        etSurePwd = findViewById(R.id.et_sure_pwd);
+        btOpen = findViewById(R.id.bt_open);
         btOpen.setOnClickListener(this);
         btCode.setOnClickListener(this);
         timeCountUtil = new TimeCountUtil(FindPwdActivity.this, 60000, 1000, btCode);

@@ -45,12 +45,12 @@ public class InComeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initViews() {
-        btBack = (ImageView) findViewById(R.id.bt_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
-        mRecycler = (XRecyclerView) findViewById(R.id.mRecycler);
-        mLin = (LinearLayout) findViewById(R.id.lin);
+        btBack = findViewById(R.id.bt_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvDate = findViewById(R.id.tv_date);
+        tvTotalMoney = findViewById(R.id.tv_total_money);
+        mRecycler = findViewById(R.id.mRecycler);
+        mLin = findViewById(R.id.lin);
         btBack.setOnClickListener(this);
         mLin.setOnClickListener(this);
         mRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(InComeActivity.this));

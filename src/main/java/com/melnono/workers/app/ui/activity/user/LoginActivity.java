@@ -34,11 +34,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        etMobile = (EditText) findViewById(R.id.et_mobile);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        btOpen = (TextView) findViewById(R.id.bt_open);
-        btFind = (TextView) findViewById(R.id.bt_find);
-        btZhu = (TextView) findViewById(R.id.bt_zhu);
+        etMobile = findViewById(R.id.et_mobile);
+        etPwd = findViewById(R.id.et_pwd);
+        btOpen = findViewById(R.id.bt_open);
+        btFind = findViewById(R.id.bt_find);
+        btZhu = findViewById(R.id.bt_zhu);
         btOpen.setOnClickListener(this);
         btFind.setOnClickListener(this);
         btZhu.setOnClickListener(this);

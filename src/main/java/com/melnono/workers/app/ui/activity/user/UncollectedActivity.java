@@ -67,13 +67,13 @@ public class UncollectedActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(String result) {
-                        ResultData resultData = new Gson().fromJson(result, new TypeToken<ResultData<List<InComeEntity>>>() {
+                        ResultData<List<InComeEntity>> resultData = new Gson().fromJson(result, new TypeToken<ResultData<List<InComeEntity>>>() {
                         }.getType());
                         if (resultData != null && resultData.getError_code() == 0) {
-                            mRecycler.getAdapter().setData(0, (List) resultData.getData());
+                            mRecycler.getAdapter().setData(0, resultData.getData());
                             mTvNoData.setVisibility(View.GONE);
                         } else {
-                            mRecycler.getAdapter().setData(0, new ArrayList());
+                            mRecycler.getAdapter().setData(0, new ArrayList<>());
                             mTvNoData.setVisibility(View.VISIBLE);
                         }
                     }

@@ -112,8 +112,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         edUserName = findViewById(R.id.ed_user_name);
         tvSex = findViewById(R.id.tv_sex);
         tvSex.setOnClickListener(this);
-        edPhone = (EditText) findViewById(R.id.ed_phone);
-        edNation = (TextView) findViewById(R.id.ed_nation);
+        edPhone = findViewById(R.id.ed_phone);
+        edNation = findViewById(R.id.ed_nation);
         tvBuildDate = findViewById(R.id.tv_build_date);
         tvBuildDate.setOnClickListener(this);
         tvCity = findViewById(R.id.tv_city);

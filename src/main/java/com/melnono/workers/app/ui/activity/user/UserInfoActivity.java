@@ -109,12 +109,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onSuccess(String result) {
-                        ResultData mData = new Gson()
+                        ResultData<NurseInfoNewEntity> mData = new Gson()
                                 .fromJson(result,
                                         new TypeToken<ResultData<NurseInfoNewEntity>>() {
                                         }.getType());
                         if (mData.getCode() == 0 && mData.getData() != null) {
-                            data = ((NurseInfoNewEntity) mData.getData()).getUser();
+                            data = mData.getData().getUser();
                             if (data != null) {
                                 tvUserName.setText(data.getName());
                                 tvPhone.setText(data.getPhone());
@@ -196,11 +196,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                             }
 
-                            if (((NurseInfoNewEntity) mData.getData()).getHospitalList() != null && ((NurseInfoNewEntity) mData.getData())
+                            if (mData.getData().getHospitalList() != null && mData.getData()
                                     .getHospitalList().size() > 0) {
                                 List<String> listHospital = new ArrayList<>();
-                                for (int i = 0; i < ((NurseInfoNewEntity) mData.getData()).getHospitalList().size(); i++) {
-                                    listHospital.add(((NurseInfoNewEntity) mData.getData()).getHospitalList().get(i).getHospitalName());
+                                for (int i = 0; i < mData.getData().getHospitalList().size(); i++) {
+                                    listHospital.add(mData.getData().getHospitalList().get(i).getHospitalName());
                                 }
                                 tvHospital.setText(StrUtils.listToString(listHospital));
                             }
