@@ -69,9 +69,6 @@ public class OnUpDialog extends Dialog {
         mBtCancel = rootView.findViewById(R.id.bt_cancel);
         mBtSure = rootView.findViewById(R.id.bt_sure);
 
-        mBtSure = rootView.findViewById(R.id.bt_sure);
-        mBtCancel = rootView.findViewById(R.id.bt_cancel);
-
         mBtSure.setOnClickListener(v -> {
             dismiss();
             onClickDataListener.onSuccess();
@@ -134,28 +131,28 @@ public class OnUpDialog extends Dialog {
 
     public String getWork() {
         if (mOptions1.getWork() == null) {
-            return new String();
+            return "";
         }
         return mOptions1.getWork();
     }
 
     public String getWork1() {
         if (mOptions2.getWork() == null) {
-            return new String();
+            return "";
         }
         return mOptions2.getWork();
     }
 
     public String getWork2() {
         if (mOptions3.getWork() == null) {
-            return new String();
+            return "";
         }
         return mOptions3.getWork();
     }
 
     public String getWork3() {
         if (mOptions4.getWork() == null) {
-            return new String();
+            return "";
         }
         return mOptions4.getWork();
     }

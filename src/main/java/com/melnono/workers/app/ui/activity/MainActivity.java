@@ -117,7 +117,6 @@ public class MainActivity extends BaseActivity {
             XToastUtil.showToast(this, "再按一次退出程序");
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
-            BaseApp.instance();
             for (Activity activity : BaseApp.getActivities()) {
                 activity.finish();
             }

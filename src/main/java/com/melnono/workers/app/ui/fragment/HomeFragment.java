@@ -492,14 +492,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ResultData<JieDanTimerEntity> data = new Gson().fromJson(s, new TypeToken<ResultData<JieDanTimerEntity>>() {
                 }.getType());
                 if (data != null) {
-                    if (data != null) {
-                        if (data.getCode() == 0) {
-                            if (data.getData() != null) {
-                                SharedCacheUtils.put(Contrast.isFirst, false);
-                                DialogUtils.showJieDanDialog(getActivity(), data.getData(), (code, id) -> {
+                    if (data.getCode() == 0) {
+                        if (data.getData() != null) {
+                            SharedCacheUtils.put(Contrast.isFirst, false);
+                            DialogUtils.showJieDanDialog(getActivity(), data.getData(), (code, id) -> {
 
-                                });
-                            }
+                            });
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class OrderHolder extends IViewHolder {
             }
 
             itemView.setOnClickListener(v -> {
-                IntentUtil.redirectToNextActivity(OrderHolder.this.mContext, OrderInfoActivity.class, "id", itemData.getOrderId());
+                IntentUtil.redirectToNextActivity(mContext, OrderInfoActivity.class, "id", itemData.getOrderId());
             });
         }
 

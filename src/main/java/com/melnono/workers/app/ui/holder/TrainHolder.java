@@ -47,7 +47,7 @@ public class TrainHolder extends IViewHolder {
 
         @Override
         protected void onBindData(TrainEntity itemData) {
-            XImageUtils.loadRound(TrainHolder.this.mContext, XImageUtils.getImgUrl(itemData.getResourcePath()), mIvPiv, 10);
+            XImageUtils.loadRound(mContext, XImageUtils.getImgUrl(itemData.getResourcePath()), mIvPiv, 10);
             mTvTitle.setText(itemData.getTitle());
             mTvName.setText(itemData.getDoctor() + " | " + itemData.getDoctorLevel() + " | " + itemData.getDoctorHospital());
         }
@@ -55,7 +55,7 @@ public class TrainHolder extends IViewHolder {
         @Override
         public void onClick(View view) {
             EventBus.getDefault().postSticky(itemData);
-            IntentUtil.redirectToNextActivity(TrainHolder.this.mContext, TrainContentDetailsActivity.class);
+            IntentUtil.redirectToNextActivity(mContext, TrainContentDetailsActivity.class);
         }
     }
 }

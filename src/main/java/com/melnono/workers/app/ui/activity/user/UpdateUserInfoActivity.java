@@ -230,8 +230,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         Gson gson = new Gson();
         Type type = new TypeToken<CityEntity>() {
         }.getType();
-        CityEntity data = gson.fromJson(addressStr, type);
-        cityEntity = data;
+        cityEntity = gson.fromJson(addressStr, type);
     }
 
     @Override
@@ -545,7 +544,6 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     //计算年龄和性别
     private void getCarInfo(String card) {
-        Map<String, Object> info = new HashMap<>();
         String year = card.substring(6).substring(0, 4);// 年份
         String month = card.substring(10).substring(0, 2);// 月份
         String day = card.substring(12).substring(0, 2);// 日
