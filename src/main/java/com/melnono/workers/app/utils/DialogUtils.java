@@ -62,9 +62,9 @@ public class DialogUtils {
 
   public interface OnResultDialogCallback{
 
-    void onResult(String do1);
+    void onResult(String result);
 
-    void onDiss(String do1);
+    void onDismiss(String result);
 
   }
 
@@ -575,10 +575,10 @@ public class DialogUtils {
   }
 
   public interface OnResult {
-    void onSuccess(String do1, String do2);
+    void onSuccess(String text, String id);
   }
 
-  public static void showResultDialog(Activity context, String sore) {
+  public static void showResultDialog(Activity context, String score) {
     final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
     //填充对话框的布局
     LayoutInflater inflater = LayoutInflater.from(context);
@@ -597,15 +597,15 @@ public class DialogUtils {
     dialog.getWindow().setAttributes(params);
     dialog.show();
     ImageView btn_cancel = v.findViewById(R.id.btn_cancel);
-    TextView textSore = v.findViewById(R.id.tv_fs);
-    textSore.setText(sore);
-    Button btn_commi = v.findViewById(R.id.btn_commit);
+    TextView textScore = v.findViewById(R.id.tv_fs);
+    textScore.setText(score);
+    Button btn_commit = v.findViewById(R.id.btn_commit);
 
     btn_cancel.setOnClickListener(v1 -> {
       dialog.dismiss();
       context.finish();
     });
-    btn_commi.setOnClickListener(v1 -> {
+    btn_commit.setOnClickListener(v1 -> {
       dialog.dismiss();
       context.finish();
     });

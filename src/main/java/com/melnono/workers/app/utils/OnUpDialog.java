@@ -129,32 +129,32 @@ public class OnUpDialog extends Dialog {
         mIvDel.setOnClickListener(v -> dismiss());
     }
 
-    public String getWork() {
-        if (mOptions1.getWork() == null) {
+    public String getYear() {
+        if (mOptions1.getSelected() == null) {
             return "";
         }
-        return mOptions1.getWork();
+        return mOptions1.getSelected();
     }
 
-    public String getWork1() {
-        if (mOptions2.getWork() == null) {
+    public String getDate() {
+        if (mOptions2.getSelected() == null) {
             return "";
         }
-        return mOptions2.getWork();
+        return mOptions2.getSelected();
     }
 
-    public String getWork2() {
-        if (mOptions3.getWork() == null) {
+    public String getHour() {
+        if (mOptions3.getSelected() == null) {
             return "";
         }
-        return mOptions3.getWork();
+        return mOptions3.getSelected();
     }
 
-    public String getWork3() {
-        if (mOptions4.getWork() == null) {
+    public String getMinute() {
+        if (mOptions4.getSelected() == null) {
             return "";
         }
-        return mOptions4.getWork();
+        return mOptions4.getSelected();
     }
 
 

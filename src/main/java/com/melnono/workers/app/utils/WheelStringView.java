@@ -26,7 +26,7 @@ public class WheelStringView extends NumberPicker {
         setValue(0);
     }
 
-    public String getWork() {
+    public String getSelected() {
         return mData.isEmpty() ? null : mData.get(getValue());
     }
 }

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
                         if (compareVersion(resultData.getData().get(0).getWorkCode(), XAppUtil.getPackageInfo(MainActivity.this).versionName) > 0) {
                             AllenVersionChecker
                                     .getInstance()
-                                    .downloadOnly(crateUIData(resultData.getData().get(0).getWorkCode(),
+                                    .downloadOnly(createUIData(resultData.getData().get(0).getWorkCode(),
                                             resultData.getData().get(0).getWorkInfo(), resultData.getData().get(0).getWorkUrl()))
                                     .setForceUpdateListener(MainActivity.this::finish)
                                     .setForceRedownload(true)
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
         return 0;
     }
 
-    private UIData crateUIData(String appVersion, String info, String url) {
+    private UIData createUIData(String appVersion, String info, String url) {
         UIData uiData = UIData.create();
         uiData.setTitle("版本更新:" + appVersion);
         uiData.setDownloadUrl(url);

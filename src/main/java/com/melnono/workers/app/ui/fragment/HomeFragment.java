@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 try {
                     if (!TextUtils.isEmpty(s)) {
                         JSONObject jsonObject = new JSONObject(s);
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                        if (jsonObject1 == null) {
+                        JSONObject dataObject = jsonObject.optJSONObject("data");
+                        if (dataObject == null) {
                             reOrder.setVisibility(View.GONE);
                             status = "";
                         } else {
@@ -288,9 +288,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         if (v.getId() == R.id.bt_open) {
-            jieXIU("0", "接单中");
+            jieXiu("0", "接单中");
         } else if (v.getId() == R.id.bt_xiuxi) {
-            jieXIU("1", "休息中");
+            jieXiu("1", "休息中");
         } else if (v.getId() == R.id.tv_lj_money) {
             bundle.putString("title", getString(R.string.ljsy));
             bundle.putString("url", Contrast.getSettlement);
@@ -309,11 +309,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             IntentUtil.redirectToNextActivity(getActivity(), OrderAllActivity.class);
         } else if (v.getId() == R.id.bt_status) {
             if (!TextUtils.isEmpty(status) && status.equals("2")) {
-                OnUpDialog baseWorkDialog = new OnUpDialog(getActivity(), "1", patientType);
-                baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                OnUpDialog onUpDialog = new OnUpDialog(getActivity(), "1", patientType);
+                onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
                     @Override
                     public void onSuccess() {
-                        unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2()+baseWorkDialog.getWork3(), "上户");
+                        upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour()+onUpDialog.getMinute(), "上户");
                     }
 
                     @Override
@@ -321,13 +321,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     }
                 });
-                baseWorkDialog.show();
+                onUpDialog.show();
             } else if (!TextUtils.isEmpty(status) && status.equals("3")) {
-                OnUpDialog baseWorkDialog = new OnUpDialog(getActivity(), "", patientType);
-                baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                OnUpDialog onUpDialog = new OnUpDialog(getActivity(), "", patientType);
+                onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
                     @Override
                     public void onSuccess() {
-                        unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2()+baseWorkDialog.getWork3(), "下户");
+                        upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour()+onUpDialog.getMinute(), "下户");
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     }
                 });
-                baseWorkDialog.show();
+                onUpDialog.show();
             }
         } else if (v.getId() == R.id.re_order) {
             IntentUtil.redirectToNextActivity(getActivity(), OrderInfoActivity.class, "id", orderId);
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * @param s   状态 0 接单，1 休息
      * @param msg 成功提示
      */
-    private void jieXIU(String s, String msg) {
+    private void jieXiu(String s, String msg) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", s);
         HttpUtils.get(getActivity(), Contrast.index_order_jiedan, httpParams, null, new HttpResponseCallBack() {
@@ -416,11 +416,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (dialog == null) {
             dialog = DialogUtils.showBoHuiDialog(getActivity(), s, (code, id) -> {
                 if (s.equals("1")) {
-                    OnUpDialog baseWorkDialog = new OnUpDialog(getActivity(), "1", patientType);
-                    baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                    OnUpDialog onUpDialog = new OnUpDialog(getActivity(), "1", patientType);
+                    onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
                         @Override
                         public void onSuccess() {
-                            unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2()+baseWorkDialog.getWork3(), "上户");
+                            upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour()+onUpDialog.getMinute(), "上户");
                         }
 
                         @Override
@@ -428,13 +428,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                         }
                     });
-                    baseWorkDialog.show();
+                    onUpDialog.show();
                 } else {
-                    OnUpDialog baseWorkDialog = new OnUpDialog(getActivity(), "", patientType);
-                    baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                    OnUpDialog onUpDialog = new OnUpDialog(getActivity(), "", patientType);
+                    onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
                         @Override
                         public void onSuccess() {
-                            unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2()+baseWorkDialog.getWork3(), "下户");
+                            upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour()+onUpDialog.getMinute(), "下户");
                         }
 
                         @Override
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                         }
                     });
-                    baseWorkDialog.show();
+                    onUpDialog.show();
                 }
             });
             dialog.show();
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
     }
 
-    final void unOn(String msg, String str, String remarks) {
+    final void upOn(String msg, String str, String remarks) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
         httpParams.put("remarks", remarks);
@@ -563,11 +563,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     static class CheckOutListener implements OnUpDialog.OnClickDataListener {
         final HomeFragment homeFragment;
-        final OnUpDialog baseWorkDialog;
+        final OnUpDialog onUpDialog;
 
-        CheckOutListener(final HomeFragment homeFragment, final OnUpDialog baseWorkDialog) {
+        CheckOutListener(final HomeFragment homeFragment, final OnUpDialog onUpDialog) {
             this.homeFragment = homeFragment;
-            this.baseWorkDialog = baseWorkDialog;
+            this.onUpDialog = onUpDialog;
         }
 
         /**
@@ -575,8 +575,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
          */
         @Override
         public void onSuccess() {
-            homeFragment.unOn("提交成功",
-                    baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2() + baseWorkDialog.getWork3(),
+            homeFragment.upOn("提交成功",
+                    onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour() + onUpDialog.getMinute(),
                     "下户");
         }
 

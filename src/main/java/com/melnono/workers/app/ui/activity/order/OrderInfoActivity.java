@@ -410,32 +410,32 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else if (v.getId() == R.id.bt_up_on) {
             if (!TextUtils.isEmpty(status) && status.equals("2")) {
-                OnUpDialog baseWorkDialog = new OnUpDialog(OrderInfoActivity.this, "1", patientType);
-                baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                OnUpDialog onUpDialog = new OnUpDialog(OrderInfoActivity.this, "1", patientType);
+                onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
 
                     @Override
                     public void onSuccess() {
-                        unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2() + baseWorkDialog.getWork3(), "上户");
+                        upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour() + onUpDialog.getMinute(), "上户");
                     }
 
                     @Override
                     public void onDismiss() {
                     }
                 });
-                baseWorkDialog.show();
+                onUpDialog.show();
             } else if (!TextUtils.isEmpty(status) && status.equals("3")) {
-                OnUpDialog baseWorkDialog = new OnUpDialog(OrderInfoActivity.this, "", patientType);
-                baseWorkDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
+                OnUpDialog onUpDialog = new OnUpDialog(OrderInfoActivity.this, "", patientType);
+                onUpDialog.setOnClickDataListener(new OnUpDialog.OnClickDataListener() {
                     @Override
                     public void onSuccess() {
-                        unOn("提交成功", baseWorkDialog.getWork() + baseWorkDialog.getWork1() + " " + baseWorkDialog.getWork2() + baseWorkDialog.getWork3(), "下户");
+                        upOn("提交成功", onUpDialog.getYear() + onUpDialog.getDate() + " " + onUpDialog.getHour() + onUpDialog.getMinute(), "下户");
                     }
 
                     @Override
                     public void onDismiss() {
                     }
                 });
-                baseWorkDialog.show();
+                onUpDialog.show();
             }
         } else if (v.getId() == R.id.tv_manager_tell) {
             if (!TextUtils.isEmpty(mTvManagerTell.getText().toString())) {
@@ -450,7 +450,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void unOn(String hint, String time, String remarks) {
+    private void upOn(String hint, String time, String remarks) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
         httpParams.put("remarks", remarks);

@@ -64,7 +64,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.bt_cancel:
                 mMlinepathview.clear();
-                rest();
+                reset();
                 break;
             case R.id.bt_sure:
                 if (!mMlinepathview.getTouched()) {
@@ -187,7 +187,7 @@ public class SignTwoActivity extends BaseActivity implements View.OnClickListene
     /**
      * 重置版图
      */
-    private void rest() {
+    private void reset() {
         mMlinepathview.setBackColor(Color.WHITE);
         mMlinepathview.setPaintWidth(15);
         mMlinepathview.setPenColor(Color.BLACK);

@@ -438,7 +438,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             XToastUtil.showToast(this, "请输入正确的身份证号");
             return;
         }
-        getCarInfo(ed_idCard.getText().toString());
+        getCardInfo(ed_idCard.getText().toString());
 
         if (TextUtils.isEmpty(edPhone.getText().toString())) {
             XToastUtil.showToast(this, "请输入手机号");
@@ -543,7 +543,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     //计算年龄和性别
-    private void getCarInfo(String card) {
+    private void getCardInfo(String card) {
         String year = card.substring(6).substring(0, 4);// 年份
         String month = card.substring(10).substring(0, 2);// 月份
         String day = card.substring(12).substring(0, 2);// 日
